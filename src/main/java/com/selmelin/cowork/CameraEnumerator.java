@@ -1,0 +1,36 @@
+package com.selmelin.cowork;
+
+import android.hardware.Camera;
+import android.os.Build;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class CameraEnumerator {
+
+	  public static List listCameras(){
+		   List captureCapabilities = new ArrayList();
+		   try {
+			   if (Build.VERSION.SDK_INT > 8) {
+				for (int i = 0; i < Camera.getNumberOfCameras(); ++i) {
+					CameraDeviceInfo info = new CameraDeviceInfo();
+					Camera.CameraInfo camera_info = new Camera.CameraInfo();
+					Camera.getCameraInfo(i, camera_info);
+					info.id = i;
+					info.orientation = camera_info.orientation;
+					if (camera_info.facing == 0)
+						info.label = "Camera " + i + ", Facing back, Orientation " + camera_info.orientation;
+					else
+						info.label = "Camera " + i + ", Facing front, Orientation " + camera_info.orientation;
+					
+					captureCapabilities.add(info);
+				}
+			   }
+			}
+			catch (Exception ex) {
+				Log.e("AxIM CameraDevice", "Failed to init VideoCaptureDeviceInfo ex" + ex.getLocalizedMessage());
+			}
+		   return captureCapabilities; 
+	   }
+}

@@ -1,0 +1,5 @@
+package com.selmelin.cowork;
+
+public interface StatusListener {
+	
+}

@@ -1,0 +1,89 @@
+package com.zalravel.sywgkh.android.app;
+
+import android.util.Log;
+
+import java.util.Iterator;
+import java.util.Map;
+
+class CertImportCallback implements TztNetWork.Callback {
+	final CerRequestListener activity;
+	private final String failUrl;
+	private final String certType;
+	private final String usid;
+	private final String successUrl;
+
+	CertImportCallback(CerRequestListener listener, String failUrl, String certType, String usid, String successUrl) {
+		this.activity = listener;
+		this.failUrl = failUrl;
+		this.certType = certType;
+		this.usid = usid;
+		this.successUrl = successUrl;
+	}
+
+	public void onResponse(Object tag, TztNetWork.DataPacket request, TztNetWork.DataPacket response) {
+		Iterator iterator = response.fields.entrySet().iterator();
+
+		while(iterator.hasNext()) {
+			Map.Entry entry = (Map.Entry)iterator.next();
+			TztNetWork.Field field = (TztNetWork.Field)entry.getValue();
+			String value = new String(field.value);
+			Log.e("DealData", (new StringBuilder(String.valueOf(field.name))).append("=").append(value).toString());
+		}
+
+		if(response.getInt("errorNo") < 0) {
+			this.activity.activity.showAlertWithCode(1, 0, "", response.getString("ErrorMessage"));
+			this.activity.activity.lastUrl = this.failUrl;
+			this.activity.activity.runOnUiThread(this.activity.activity.webRunnable);
+		} else {
+			String cert = response.getString("grid");
+			if(cert == null || cert.length() <= 0) {
+				cert = response.getString("grid0");
+			}
+
+			String certSn = response.getString("cert_sn");
+			String certDn = response.getString("cert_dn");
+			if(cert != null && cert.length() > 0) {
+				String keyStorePwd = this.activity.activity.loadPassword(this.activity.activity.buildCacheKey("KeyStorePwd", this.certType));
+				String userId = this.usid;
+				String certBody = cert;
+				// Keep only the certificate body between the PEM markers
+				int index = cert.indexOf("Customers");
+				if(index >= 0) {
+					certBody = cert.substring(index, cert.length());
+					index = certBody.indexOf("-----BEGIN CERTIFICATE-----");
+					certBody = certBody.substring("-----BEGIN CERTIFICATE-----".length() + index, certBody.indexOf("-----END CERTIFICATE-----"));
+				}
+
+				cert = certBody.replace("\r\n", "");
+				cert = cert.replace("\n", "");
+				cert = cert.replace(" ", "");
+				this.activity.activity.security.ImportCert(cert, keyStorePwd);
+				if(this.activity.activity.security.getLastErrnum.equals("00000000")) {
+					this.activity.activity.savePassword(this.activity.activity.buildCacheKey("cert_sn", this.certType), certSn);
+					this.activity.activity.savePassword(this.activity.activity.buildCacheKey("cert_dn", this.certType), certDn);
+					this.activity.activity.savePassword(this.activity.activity.buildCacheKey("usid", this.certType), userId);
+					this.activity.activity.pendingUrl = "";
+					this.activity.activity.lastUrl = this.successUrl;
+				} else {
+					this.activity.activity.lastUrl = this.failUrl;
+					this.activity.activity.showAlertWithCode(1, 0, "", "\u5bfc\u5165\u8bc1\u4e66\u5931\u8d25");
+				}
+			} else {
+				this.activity.activity.showAlertWithCode(1, 0, "", response.getString("ErrorMessage"));
+				this.activity.activity.lastUrl = this.failUrl;
+			}
+
+			this.activity.activity.runOnUiThread(this.activity.activity.webRunnable);
+		}
+
+		if(this.activity.activity.webView.getTztWebViewProgressListener() != null) {
+			this.activity.activity.webView.getTztWebViewProgressListener().StopProgress();
+		}
+
+	}
+
+	public void onError(Object tag, TztNetWork.DataPacket request, String error) {
+		this.activity.activity.lastUrl = this.failUrl;
+		this.activity.activity.runOnUiThread(this.activity.activity.webRunnable);
+	}
+}

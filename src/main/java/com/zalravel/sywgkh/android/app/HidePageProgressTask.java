@@ -1,0 +1,14 @@
+package com.zalravel.sywgkh.android.app;
+
+class HidePageProgressTask implements Runnable {
+	final MainProgressListener listener;
+
+	HidePageProgressTask(MainProgressListener listener) {
+		this.listener = listener;
+	}
+
+	public void run() {
+		this.listener.activity.progressBar.setVisibility(8);
+		this.listener.activity.showStatus(this.listener.activity.webView.getTitle());
+	}
+}

@@ -1,0 +1,422 @@
+package com.zalravel.sywgkh.android.app;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import cn.com.infosec.mobile.android.InfosecAndroidSecurity;
+
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.sdk.openapi.WXMediaMessage;
+import com.tencent.mm.sdk.openapi.WXWebpageObject;
+import com.zalravel.tzt.android.app.BaseActivity;
+import com.zalravel.tzt.android.util.res.ResourceUtil;
+import com.zalravel.tzt.android.widget.server.LocalWebServer;
+import com.zalravel.tzt.android.widget.title.TitleBarListener;
+import com.zalravel.tzt.android.widget.title.TitleBarMenuListener;
+import com.zalravel.tzt.android.widget.webview.TztWebView;
+import com.zalravel.tzt.android.widget.webview.TztWebViewAudioListener;
+import com.zalravel.tzt.android.widget.webview.TztWebViewCERRequestListener;
+import com.zalravel.tzt.android.widget.webview.TztWebViewClientUrlDealListener;
+import com.zalravel.tzt.android.widget.webview.TztWebViewProgressListener;
+import com.zalravel.tzt.android.widget.webview.TztWebViewRequestListener;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class MainActivity extends BaseActivity {
+	LinearLayout contentLayout;
+	ProgressBar progressBar;
+	String sessionId = System.currentTimeMillis() + "";
+	String extraInfo;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		int resid = ResourceUtil.getLayoutId(this,"tztmain_htsc");
+		setContentView(resid);
+		security = new InfosecAndroidSecurity(this);
+		// count the key stores whose password is already saved
+		while (true) {
+			String storePassw = loadPassword(buildCacheKey(KEY_PARAM_KEYSTORE_PWD_ALIAS, "0"));
+			if (storePassw != null && storePassw.length() > 0)
+				keyStoreIndex++;
+			else{
+				storePassw = loadPassword(buildCacheKey(KEY_PARAM_KEYSTORE_PWD_ALIAS, "1"));
+				if (storePassw != null && storePassw.length() > 0)
+					keyStoreIndex++;
+				else
+					break;
+			}
+		}
+
+		progressBar = (ProgressBar) findViewById(ResourceUtil.getViewId(this, "tzt_progressbar"));
+		contentLayout = (LinearLayout)findViewById(ResourceUtil.getViewId(this, "tztmainview"));
+		
+		initTitleBar(contentLayout);
+		initWebView(contentLayout);
+		
+		startLocation();
+		String sIntentUrl = this.getIntent().getStringExtra("fromintent");
+		if(sIntentUrl == null || sIntentUrl.length() <= 0)
+			this.startBackgroundTask(true);
+	}
+	
+	private void initWebView(LinearLayout viewLayout) {
+		webView = new TztWebView(viewLayout.getContext());
+		LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.FILL_PARENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
+		
+		linearParams.weight = 1;
+		webView.setLayoutParams(linearParams);
+		webView.setTztWebViewClientUrlDealListener(clientUrlListener);
+		webView.setTztWebViewProgressListener(progressListener);
+		webView.setTztWebViewRequestListener(requestListener);
+		webView.setTztWebViewAudioListener(audioListener);
+		webView.setTztWebViewCERRequestListener(certRequestListener);
+		webView.setWebServer(MainProgressListener.getWebServer());
+		
+		String url = MainProgressListener.getParam("tztiniturlhtsc", 1);
+		webView.loadUrl(url);
+		viewLayout.addView(webView);
+	}
+	
+	String imageSavePath;
+	private String pendingImagePath;
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		super.onActivityResult(requestCode, resultCode, intent);
+		if (-1 == resultCode) {
+			Bitmap bitmap = null;
+			if (requestCode == 100 || requestCode == 101) {
+				if(pendingImagePath != null && pendingImagePath.length() > 0)
+					bitmap = decodeBitmapFile(pendingImagePath, requestCode);
+				else if (intent != null) {
+					Bundle extras = intent.getExtras();
+					if (extras != null) {
+						Object target = extras.get("data");
+						if (target != null
+								&& Environment.getExternalStorageState()
+										.equals(Environment.MEDIA_MOUNTED)) {
+							bitmap = (Bitmap) target;
+						}
+					} else if (intent.getData() != null) {
+						String filePath = intent.getData().getPath();
+						if (filePath != null) {
+							bitmap = decodeBitmapFile(filePath, requestCode);
+						}
+					}
+				}
+				if(bitmap != null){
+					try {
+						saveCompressedBitmap(bitmap, imageSavePath);
+						bitmap.recycle();
+						webView.loadUrl(lastUrl);
+					} catch (IOException e) {
+						Log.e("saveFile", e.getMessage());
+						Toast.makeText(this, "保存图片失败", Toast.LENGTH_LONG).show();
+					}
+				}
+			} else {
+				switch (requestCode) {
+				case 102:
+					if (intent == null)
+						break;
+					Bundle localBundle2 = intent.getExtras();
+					if (localBundle2 == null)
+						break;
+					if (localBundle2.getBoolean("onCancelActivity")) {
+						MainProgressListener.prepareExit();
+						finish();
+						android.os.Process.killProcess(android.os.Process.myPid());
+						break;
+					}
+						
+					String str1 = localBundle2.getString("url");
+					if ((str1 != null) && (str1.length() > 0) && (!str1.equals(webView.getCurrWebTag()))) {
+						this.lastUrl = str1;
+						this.runOnUiThread(this.runnable);
+					}
+	                break;
+				case 103:
+					Uri uc = intent.getData();
+					Log.e("uri", uc.toString());
+					try {
+						bitmap = decodeBitmapFromUri(uc, requestCode);
+						if(bitmap != null){
+							try {
+								saveCompressedBitmap(bitmap, imageSavePath);
+								bitmap.recycle();
+								webView.loadUrl(lastUrl);
+							} catch (IOException e) {
+								Log.e("saveFile", e.getMessage());
+								Toast.makeText(this, "保存图片失败", Toast.LENGTH_LONG).show();
+							}
+						}
+					} catch (Exception e1) {
+						Log.e("Exception", e1.getMessage(), e1);
+					}
+				}
+			}
+		}
+	}
+	
+	protected String buildCertDn(String sSerialNo) {
+		if (certDn == null || certDn.length() <= 0)
+			certDn = "CN=C@1@" + sSerialNo + ",OU=Customers01,O=CSDCCA,C=CN";
+		return certDn;
+	}
+
+
+	private String certDn = "";
+	private int keyStoreIndex = 0;
+
+	InfosecAndroidSecurity security;
+
+	@Override
+	public String buildCacheKey(String aliasName, String type) {
+		String s = super.buildCacheKey(aliasName, type);
+		return s + "_" + keyStoreIndex;
+	}
+
+	private final String KEY_PARAM_KEYSTORE_PWD_ALIAS = "KeyStorePwd";
+	private final String defaultPassword = "YOUR_KEYSTORE_PASSWORD";
+
+	private TztWebViewClientUrlDealListener clientUrlListener = new MainUrlDealListener(this);
+	
+	private TztWebViewProgressListener progressListener = new MainProgressListener(this);
+	
+	private TztWebViewRequestListener requestListener = new CertRequestListener(this);
+	
+	private TztWebViewAudioListener audioListener = new MediaActionListener(this);
+	
+	public TztWebViewCERRequestListener certRequestListener = new CerRequestListener(this);
+	
+	private TitleBarListener titleListener2 = new MainTitleBarListener(this);
+	
+	private TitleBarMenuListener menuListener2 = new MainTitleBarNavListener(this);
+
+	Runnable refreshTask = new MainRefreshTask(this);
+
+	@Override
+	public void initTitleBar(LinearLayout viewLayout) {
+		titleBarView = new MainTitleBarLayout(this, viewLayout.getContext());
+		titleBarView.setStyle(11);
+		titleBarView.initViews();
+		titleBarView.setTitleBarListener(titleListener2);
+		titleBarView.setMenuListener(menuListener2);
+		
+	     DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
+	     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+	    		 ViewGroup.LayoutParams.FILL_PARENT, 
+	    		 (int)(50 * dm.density));
+		 titleBarView.setLayoutParams(layoutParams);
+		 viewLayout.addView(titleBarView, 0);
+	}
+
+	public String signData(String sData, String sUserCode) {
+		if (sData == "" || sData == null) {
+			return null;
+		}
+		String s = null;
+		String pwd = loadPassword(buildCacheKey(KEY_PARAM_KEYSTORE_PWD_ALIAS, sUserCode));
+		try {
+			s = security.DetachedSign(sData.getBytes("utf-8"), pwd);
+			if (security.getLastErrnum.equals("00000000")) {
+				return s.trim();
+			} else {
+				return null;
+			}
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		}
+		return null;
+	}
+
+	public String loadPassword(String sAlias) {
+		SharedPreferences localSharedPreferences = getSharedPreferences(
+				this.getPackageName() + ".pwd", 0);
+		return localSharedPreferences.getString(sAlias, "");
+	}
+
+	public void savePassword(String sAlias, String sPwd) {
+		SharedPreferences localSharedPreferences = getSharedPreferences(
+				this.getPackageName() + ".pwd", 0);
+		localSharedPreferences.edit().putString(sAlias, sPwd).commit();
+	}
+	
+	public boolean shareToWeixin(int navTag, String descString,
+			Map paramMap) {
+		String sWxAppid = "YOUR_WX_APP_ID";
+		IWXAPI webapi = WXAPIFactory.createWXAPI(this.getApplicationContext(),
+				sWxAppid, true);
+		webapi.registerApp(sWxAppid);
+		String titleString = (String) paramMap.get("title");
+		String messageString = (String) paramMap.get("message");
+		String urlString = (String) paramMap.get("url");
+		
+		if(urlString == null || urlString.length() <=0)
+			urlString = "#";
+		try {
+			String fileName = Environment.getExternalStorageDirectory().getAbsolutePath() + "/tzt_wx_" + System.currentTimeMillis() + ".png";
+			Bitmap bitmap1 = BitmapFactory.decodeResource(this.getResources(), ResourceUtil.getDrawableId(this.getApplication(), "tzt_wx"));
+			Bitmap bitmap = Bitmap.createScaledBitmap(bitmap1, 100, 100, true);
+			saveBitmap(bitmap, fileName);
+            
+			WXWebpageObject webpage = new WXWebpageObject();
+			webpage.webpageUrl = urlString;
+			WXMediaMessage msg = new WXMediaMessage(webpage);
+			msg.title = messageString;
+			msg.description = titleString;
+			msg.thumbData = com.tencent.mm.sdk.platformtools.o.a(bitmap, true);
+            bitmap.recycle();
+            
+			com.tencent.mm.sdk.openapi.d req = new com.tencent.mm.sdk.openapi.d();
+			req.a = "img"+String.valueOf(System.currentTimeMillis());
+			req.b = msg;
+			req.c_2 = 1;
+			webapi.a(req);
+		} catch (Exception e) {
+		}
+		return false;
+	}
+
+	public void saveBitmap(Bitmap bitmap, String sFileName) {
+		try {
+			FileOutputStream fos;
+			fos = new FileOutputStream(sFileName);
+			BufferedOutputStream bos = new BufferedOutputStream(fos);
+			if (sFileName.toLowerCase().endsWith("jpg") || sFileName.toLowerCase().endsWith("jpeg")) {
+				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+			} else {
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
+			}
+			bos.flush();
+			bos.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	@Override
+	public void onIntResult(int requestCode, int result) {
+		if(requestCode == 1 || requestCode == 3){
+			if(result == 0){
+				pendingImagePath = startImageCapture(requestCode, pendingImagePath);
+			}else if(result == 1){
+				pickImageFromGallery();
+			}
+		}
+	}
+	
+	int lastIndex = -1;
+
+	@Override
+	public String createImageFile() {
+		String state = Environment.getExternalStorageDirectory()+"/zztztkh";
+		File dir = new File(state);
+		if(dir.exists()) dir.delete();
+		if (!dir.exists()) {
+			dir.mkdir();
+		}
+
+		Date date = new Date();
+		SimpleDateFormat imageFileFormat = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss");
+		String name = imageFileFormat.format(date);
+		name = dir + "/" +name+".jpeg";
+		return name;
+	}
+	
+	@Override
+	public void showExitDialog() {
+		try{
+			String sCurUrl = webView.getCurWebView().getUrl().toLowerCase();
+			MainProgressListener.getWebServer();
+			// pages outside the local server go back in history first
+			if (!sCurUrl.startsWith(LocalWebServer.getBaseUrl()) && webView.canGoBack()){
+				webView.goBack();
+				showStatus(webView.getTitle());
+				return;
+			}
+		}catch(Exception err){
+			
+		}
+		String url = MainProgressListener.getParam("tztiniturlhtsc", 1);
+		if(url.startsWith("http://127.0.0.1:8888"))
+			url = LocalWebServer.getBaseUrl()+url.substring("http://127.0.0.1:8888".length(), url.length());
+		
+		if(url.equals(webView.getCurWebView().getUrl())
+				){
+			super.showExitDialog();
+			return;
+		}
+
+		new AlertDialog.Builder(this).setTitle("温馨提示")
+		.setMessage("确定要返回到开户首页吗?")
+		.setPositiveButton("确定", new ReloadDialogListener(this, url))
+		.setNegativeButton("取消", new NoOpDialogListener(this))
+		.show();
+	}
+	public void reportNetworkType() throws JSONException{
+		ConnectivityManager con=(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
+		boolean wifi=con.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()==NetworkInfo.State.CONNECTED;
+		boolean internet=con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()==NetworkInfo.State.CONNECTED;
+		String sSurfMethod = "unknown";
+		if(wifi){
+			sSurfMethod = "wifi";
+		}else if(internet){
+			sSurfMethod = "3g";
+		}
+		
+		if(MainProgressListener.getWebServer() != null){
+			String sSurfMethodLocal = MainProgressListener.getWebServer().getValue("SURFMETHOD");
+			JSONObject json = new JSONObject(sSurfMethodLocal);
+			if(!json.has("SURFMETHOD") || json.get("SURFMETHOD").toString() == null || json.get("SURFMETHOD").toString().length() <= 0){
+				HashMap localHashMap = new HashMap();
+				localHashMap.put("SURFMETHOD", sSurfMethod);
+				MainProgressListener.getWebServer().putValues(localHashMap);
+			}
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+			showExitDialog();
+			return false;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+	}
+
+}

@@ -1,0 +1,13 @@
+package com.zalravel.sywgkh.android.app;
+
+class ShowPageProgressTask implements Runnable {
+	final MainProgressListener listener;
+
+	ShowPageProgressTask(MainProgressListener listener) {
+		this.listener = listener;
+	}
+
+	public void run() {
+		this.listener.activity.progressBar.setVisibility(0);
+	}
+}

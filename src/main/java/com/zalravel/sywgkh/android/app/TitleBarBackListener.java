@@ -1,0 +1,23 @@
+package com.zalravel.sywgkh.android.app;
+
+import android.view.View;
+
+import com.zalravel.tzt.android.widget.title.TitleBarListener;
+
+class TitleBarBackListener implements TitleBarListener {
+	final Activity10061 activity;
+
+	TitleBarBackListener(Activity10061 activity) {
+		this.activity = activity;
+	}
+
+	public void onLeftClick(View view, int buttonId) {
+		this.activity.onKeyDown(4, null);
+	}
+
+	public void onTitleClick(View view, int buttonId) {
+	}
+
+	public void onRightClick(View view, int buttonId) {
+	}
+}

@@ -1,0 +1,90 @@
+package com.zalravel.tzt.android.app;
+
+import android.content.Context;
+
+import com.zalravel.tzt.android.common.FileUtil;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Copies the "files" asset tree into the app files dir on a background thread.
+ */
+class AssetCopyThread extends Thread {
+	String filesDirPath;
+	final TztInitActivity activity;
+
+	AssetCopyThread(TztInitActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * A non-empty list means a directory; the leading "files" segment is stripped. Example:
+	 * "files/js/a.js" becomes filesDir + "/js/a.js".
+	 */
+	public void copyAssets(Context context, String assetDir) {
+		InputStream is;
+		try {
+			String[] files = context.getAssets().list(assetDir);
+			if (files.length > 0) {
+				String targetFilePath = this.filesDirPath;
+				if (assetDir.indexOf('/') >= 0) {
+					targetFilePath += assetDir.substring(assetDir.indexOf('/'));
+				}
+				new File(targetFilePath).mkdirs();
+				for (String temp : files) {
+					copyAssets(context, assetDir + "/" + temp);
+				}
+			} else {
+				is = context.getAssets().open(assetDir);
+				String targetFilePath2 = this.filesDirPath;
+				if (assetDir.indexOf('/') >= 0) {
+					targetFilePath2 += assetDir.substring(assetDir.indexOf('/'));
+				}
+				FileOutputStream fos = new FileOutputStream(new File(targetFilePath2));
+				byte[] b = new byte[1024];
+				while (true) {
+                    int count = is.read(b);
+                    if(count == -1)
+                        break;
+                    fos.write(b, 0, count);
+                }
+				is.close();
+				fos.close();
+                try {
+                	targetFilePath2 = assetDir.substring(assetDir.indexOf('/'));
+                	// The CRC covers only the last 4 bytes of the 1024-byte buffer, not the whole
+                	// file. It is masked to an unsigned 32-bit value.
+                	long crc = TztNetWork.CrcUtil.calculate(b, b.length - 4, 4) & 0xffffffffL;
+        				// Every asset appends one "path=crc" line to CrcMap.dat; errors are
+        				// ignored.
+        				FileUtil.writeFile(activity.getFilesDir().getAbsolutePath() + "/CrcMap.dat", (targetFilePath2 + '=' + crc + "\r\n").getBytes());
+        		} catch (Exception e2) {
+        		}
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void run() {
+		try {
+			this.filesDirPath = this.activity.getFilesDir().getAbsolutePath();
+			String fileName = this.activity.appRecord.getConfig("tztajaxfiledir", 1);
+			// length() >= 0 is always true, so only null is excluded.
+			if (fileName != null && fileName.length() >= 0) {
+				if (!new File(new StringBuilder(
+						String.valueOf(this.filesDirPath)).append("/")
+						.append(fileName).toString()).exists()) {
+					this.copyAssets(this.activity.getApplicationContext(),
+							"files");
+				}
+			}
+		} catch (Exception e) {
+
+		}
+	}
+}
