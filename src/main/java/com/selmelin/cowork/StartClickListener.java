@@ -19,7 +19,7 @@ class StartClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		LinearLayout container = (LinearLayout) activity
-				.findViewById(R.color.tzt_windowbackground);
+				.findViewById(R.id.tztinitview);
 		if (activity.api == null) {
 			activity.api = new AxIMAndroidAPI(activity.getApplicationContext());
 			activity.api.addListener(activity);
