@@ -103,6 +103,13 @@ public abstract class HttpServer{
 		openSockets.remove(socket);
 	}
 	
+	public synchronized void stop() {
+		closeQuietly(serverSocket);
+		for (Object socket : openSockets.toArray())
+			closeSocketQuietly((Socket) socket);
+		openSockets.clear();
+	}
+	
 	public void start() throws IOException {
 		serverSocket = new ServerSocket();
 		serverSocket.bind(hostname != null ? new InetSocketAddress(hostname, port) : new InetSocketAddress(port));

@@ -1,0 +1,6 @@
+package httpserver;
+
+interface TaskExecutor {
+
+	void execute(Runnable session);
+}
