@@ -46,8 +46,8 @@ public class Activity10061 extends BaseActivity{
 		setContentView(resid);
 		
 		pageUrl = (String)this.getIntent().getStringExtra("url");
-		tinfoCheckUrl = MainProgressListener.getParam("tztinfcheckourl", 1).trim();
-		phoneCheckUrl = MainProgressListener.getParam("tztphonecheckourl", 1).trim();
+		tinfoCheckUrl = appRecord.getConfig("tztinfcheckourl", 1).trim();
+		phoneCheckUrl = appRecord.getConfig("tztphonecheckourl", 1).trim();
 		
 		progressBar = (ProgressBar) findViewById(ResourceUtil.getViewId(this, "tzt_progressbar"));
 		progressBar.setVisibility(View.VISIBLE);
@@ -88,7 +88,7 @@ public class Activity10061 extends BaseActivity{
 	private void buildToolbar(LinearLayout viewLayout) {
 		viewLayout.removeAllViews();
 		tabViews = new Vector();
-		String menu = MainProgressListener.getParam("toolbar10061", 3);
+		String menu = appRecord.getConfig("toolbar10061", 3);
 		toolbarConfig = AppRecord.parseTable(menu);
 		if(toolbarConfig != null && toolbarConfig.length > 0){
 			// the tab whose url matches the page url is shown as selected
@@ -181,7 +181,7 @@ public class Activity10061 extends BaseActivity{
 	public void initTitleBar(LinearLayout viewLayout) {
 		titleBarView = new ActivityTitleBarLayout(this, viewLayout.getContext());
 		titleBarView.setStyle(11);
-		titleBarView.initViews();
+		titleBarView.initView();
 		titleBarView.setTitleBarListener(titleBar);
 		titleBarView.setMenuListener(menuListener);
 		

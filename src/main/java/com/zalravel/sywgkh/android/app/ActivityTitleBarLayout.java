@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.zalravel.tzt.android.base.util.ResourceUtil;
+import com.zalravel.tzt.android.util.res.ResourceUtil;
 import com.zalravel.tzt.android.widget.title.TztTitleBarLayoutView;
 
 class ActivityTitleBarLayout extends TztTitleBarLayoutView {
@@ -17,20 +17,20 @@ class ActivityTitleBarLayout extends TztTitleBarLayoutView {
 		this.activity = activity;
 	}
 
-	public void applyTitleType(int type) {
+	public void setLeftItemType(int type) {
 		switch(type) {
 		case 11:
-			int backgroundId = ResourceUtil.getResourceId(this.getContext(), "tzt_titlebarbtnbackgroundshort");
-			this.getLeftItem().setType(type);
+			int backgroundId = ResourceUtil.getDrawableId(this.getContext(), "tzt_titlebarbtnbackgroundshort");
+			this.getLeftItem().setItemId(type);
 			this.getLeftItem().setBackgroundId(backgroundId);
 			this.getLeftItem().setText("\u8fd4\u56de");
 		default:
 		}
 	}
 
-	protected void createViews(Context context) {
+	protected void initLayout(Context context) {
 		this.setGravity(16);
-		this.setBackgroundResource(ResourceUtil.getResourceId(this.getContext(), "tzt_titlebarbackground"));
+		this.setBackgroundResource(ResourceUtil.getDrawableId(this.getContext(), "tzt_titlebarbackground"));
 		this.leftButton = new Button(this.getContext());
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ResourceUtil.dipToPx(this.getContext(), 69), 
 				LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -39,32 +39,32 @@ class ActivityTitleBarLayout extends TztTitleBarLayoutView {
 		this.leftButton.setGravity(17);
 		this.leftButton.setPadding(ResourceUtil.dipToPx(this.getContext(), 20), 0, 0, 0);
 		this.leftButton.setBackgroundResource(0);
-		this.leftButton.setOnClickListener(this.buttonClickListener);
+		this.leftButton.setOnClickListener(this.clickListener);
 		this.rightButton = new Button(this.getContext());
 		params = new LinearLayout.LayoutParams(ResourceUtil.dipToPx(this.getContext(), 69), 
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		this.rightButton.setLayoutParams(params);
 		this.rightButton.setGravity(17);
 		this.rightButton.setBackgroundResource(0);
-		this.rightButton.setOnClickListener(this.buttonClickListener);
-		this.titleText = new TextView(this.getContext());
+		this.rightButton.setOnClickListener(this.clickListener);
+		this.titleView = new TextView(this.getContext());
 		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.weight = 1.0F;
 		params.gravity = 17;
-		this.titleText.setLayoutParams(params);
+		this.titleView.setLayoutParams(params);
 		this.progressBar = new ProgressBar(this.getContext());
 		params = new LinearLayout.LayoutParams(ResourceUtil.dipToPx(this.getContext(), 25), 
 				ResourceUtil.dipToPx(this.getContext(), 25));
 		this.progressBar.setLayoutParams(params);
 		this.progressBar.setVisibility(4);
-		this.applyTitleStyle(this.getTitleItem().getStyle());
-		this.applyLeftStyle(this.getLeftItem().getStyle());
-		this.bindTitleItem(this.getTitleItem());
-		this.bindLeftItem(this.getLeftItem());
-		this.bindRightItem(this.getRightItem());
+		this.setRightItemType(this.getRightItem().getItemId());
+		this.setLeftItemType(this.getLeftItem().getItemId());
+		this.setRightItem(this.getRightItem());
+		this.setLeftItem(this.getLeftItem());
+		this.setTitleItem(this.getTitleItem());
 		this.addView(this.leftButton);
-		this.addView(this.titleText);
+		this.addView(this.titleView);
 		this.addView(this.progressBar);
 		this.addView(this.rightButton);
 	}

@@ -2,7 +2,8 @@ package com.zalravel.sywgkh.android.app;
 
 import android.widget.Toast;
 
-import com.zalravel.tzt.android.core.AppRecord;
+import com.zalravel.tzt.android.app.TztNetWork;
+import com.zalravel.tzt.android.common.AppRecord;
 import com.zalravel.tzt.android.widget.webview.TztWebViewCERRequestListener;
 
 import java.security.SecureRandom;
@@ -30,7 +31,7 @@ class CerRequestListener implements TztWebViewCERRequestListener {
 			this.activity.webView.getTztWebViewProgressListener().StartProgress();
 		}
 
-		TztNetWork.Request request = new TztNetWork.Request(this.activity.appRecord.getNetContext(), 40901,
+		TztNetWork.NetRequest request = new TztNetWork.NetRequest(this.activity.appRecord.getNetContext(), 40901,
 				new CertImportCallback(this, urlFalse, certType, cardId, urlTrue));
 		request.addParam("CardId", cardId);
 		request.addParam("p10", this.activity.pendingUrl);
@@ -69,13 +70,13 @@ class CerRequestListener implements TztWebViewCERRequestListener {
 				this.startCertRequest(type, url, params);
 			} else {
 				this.activity.lastUrl = urlFalse;
-				this.activity.runOnUiThread(this.activity.webRunnable);
+				this.activity.runOnUiThread(this.activity.refreshTask);
 				Toast.makeText(this.activity.getApplicationContext(), "\u751f\u6210p10\u5931\u8d25", 0).show();
 			}
 		} else {
 			this.activity.showAlertWithCode(1, 0, "", "\u8eab\u4efd\u8bc1\u53f7\u4e0d\u80fd\u4e3a\u7a7a\uff01");
 			this.activity.lastUrl = urlFalse;
-			this.activity.runOnUiThread(this.activity.webRunnable);
+			this.activity.runOnUiThread(this.activity.refreshTask);
 		}
 
 	}

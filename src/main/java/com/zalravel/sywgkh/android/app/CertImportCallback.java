@@ -2,10 +2,12 @@ package com.zalravel.sywgkh.android.app;
 
 import android.util.Log;
 
+import com.zalravel.tzt.android.app.TztNetWork;
+
 import java.util.Iterator;
 import java.util.Map;
 
-class CertImportCallback implements TztNetWork.Callback {
+class CertImportCallback implements TztNetWork.NetCallback {
 	final CerRequestListener activity;
 	private final String failUrl;
 	private final String certType;
@@ -20,7 +22,7 @@ class CertImportCallback implements TztNetWork.Callback {
 		this.successUrl = successUrl;
 	}
 
-	public void onResponse(Object tag, TztNetWork.DataPacket request, TztNetWork.DataPacket response) {
+	public void onSuccess(Object tag, TztNetWork.NetResponse request, TztNetWork.NetResponse response) {
 		Iterator iterator = response.fields.entrySet().iterator();
 
 		while(iterator.hasNext()) {
@@ -33,7 +35,7 @@ class CertImportCallback implements TztNetWork.Callback {
 		if(response.getInt("errorNo") < 0) {
 			this.activity.activity.showAlertWithCode(1, 0, "", response.getString("ErrorMessage"));
 			this.activity.activity.lastUrl = this.failUrl;
-			this.activity.activity.runOnUiThread(this.activity.activity.webRunnable);
+			this.activity.activity.runOnUiThread(this.activity.activity.refreshTask);
 		} else {
 			String cert = response.getString("grid");
 			if(cert == null || cert.length() <= 0) {
@@ -73,7 +75,7 @@ class CertImportCallback implements TztNetWork.Callback {
 				this.activity.activity.lastUrl = this.failUrl;
 			}
 
-			this.activity.activity.runOnUiThread(this.activity.activity.webRunnable);
+			this.activity.activity.runOnUiThread(this.activity.activity.refreshTask);
 		}
 
 		if(this.activity.activity.webView.getTztWebViewProgressListener() != null) {
@@ -82,8 +84,8 @@ class CertImportCallback implements TztNetWork.Callback {
 
 	}
 
-	public void onError(Object tag, TztNetWork.DataPacket request, String error) {
+	public void onError(Object tag, TztNetWork.NetResponse request, String error) {
 		this.activity.activity.lastUrl = this.failUrl;
-		this.activity.activity.runOnUiThread(this.activity.activity.webRunnable);
+		this.activity.activity.runOnUiThread(this.activity.activity.refreshTask);
 	}
 }

@@ -24,7 +24,7 @@ class ClickableActionSpan extends ClickableSpan {
 		default:
 			break;
 		case 3:
-			this.activity.urlFalse = this.activity.appRecord.getConfigValue("tztyuyueurl", 1);
+			this.activity.urlTrue = this.activity.appRecord.getConfig("tztyuyueurl", 1);
 			this.activity.finishWithSuccess();
 		}
 

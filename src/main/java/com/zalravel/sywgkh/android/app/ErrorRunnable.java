@@ -1,5 +1,7 @@
 package com.zalravel.sywgkh.android.app;
 
+import com.zalravel.tzt.android.app.TztNetWork;
+
 /**
  * Runs on the UI thread for negative room replies.
  */
@@ -7,10 +9,10 @@ class ErrorRunnable implements Runnable
 {
     final RoomCallback roomCallback;
     private final String message;
-    private final TztNetWork.Data response;
+    private final TztNetWork.NetResponse response;
     private final int errorNo;
 
-    ErrorRunnable(RoomCallback roomCallback, String message, TztNetWork.Data response, int errorNo)
+    ErrorRunnable(RoomCallback roomCallback, String message, TztNetWork.NetResponse response, int errorNo)
     {
         this.roomCallback = roomCallback;
         this.message = message;

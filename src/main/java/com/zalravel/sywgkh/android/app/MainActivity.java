@@ -100,14 +100,15 @@ public class MainActivity extends BaseActivity {
 		webView.setTztWebViewRequestListener(requestListener);
 		webView.setTztWebViewAudioListener(audioListener);
 		webView.setTztWebViewCERRequestListener(certRequestListener);
-		webView.setWebServer(MainProgressListener.getWebServer());
+		webView.setWebServer(appRecord.getWebServer());
 		
-		String url = MainProgressListener.getParam("tztiniturlhtsc", 1);
+		String url = appRecord.getConfig("tztiniturlhtsc", 1);
 		webView.loadUrl(url);
 		viewLayout.addView(webView);
 	}
 	
 	String imageSavePath;
+	String pendingUrl;
 	private String pendingImagePath;
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -116,7 +117,7 @@ public class MainActivity extends BaseActivity {
 			Bitmap bitmap = null;
 			if (requestCode == 100 || requestCode == 101) {
 				if(pendingImagePath != null && pendingImagePath.length() > 0)
-					bitmap = decodeBitmapFile(pendingImagePath, requestCode);
+					bitmap = castToBitmap(pendingImagePath, requestCode);
 				else if (intent != null) {
 					Bundle extras = intent.getExtras();
 					if (extras != null) {
@@ -129,7 +130,7 @@ public class MainActivity extends BaseActivity {
 					} else if (intent.getData() != null) {
 						String filePath = intent.getData().getPath();
 						if (filePath != null) {
-							bitmap = decodeBitmapFile(filePath, requestCode);
+							bitmap = castToBitmap(filePath, requestCode);
 						}
 					}
 				}
@@ -152,7 +153,7 @@ public class MainActivity extends BaseActivity {
 					if (localBundle2 == null)
 						break;
 					if (localBundle2.getBoolean("onCancelActivity")) {
-						MainProgressListener.prepareExit();
+						appRecord.release();
 						finish();
 						android.os.Process.killProcess(android.os.Process.myPid());
 						break;
@@ -228,7 +229,7 @@ public class MainActivity extends BaseActivity {
 	public void initTitleBar(LinearLayout viewLayout) {
 		titleBarView = new MainTitleBarLayout(this, viewLayout.getContext());
 		titleBarView.setStyle(11);
-		titleBarView.initViews();
+		titleBarView.initView();
 		titleBarView.setTitleBarListener(titleListener2);
 		titleBarView.setMenuListener(menuListener2);
 		
@@ -357,7 +358,7 @@ public class MainActivity extends BaseActivity {
 	public void showExitDialog() {
 		try{
 			String sCurUrl = webView.getCurWebView().getUrl().toLowerCase();
-			MainProgressListener.getWebServer();
+			appRecord.getWebServer();
 			// pages outside the local server go back in history first
 			if (!sCurUrl.startsWith(LocalWebServer.getBaseUrl()) && webView.canGoBack()){
 				webView.goBack();
@@ -367,7 +368,7 @@ public class MainActivity extends BaseActivity {
 		}catch(Exception err){
 			
 		}
-		String url = MainProgressListener.getParam("tztiniturlhtsc", 1);
+		String url = appRecord.getConfig("tztiniturlhtsc", 1);
 		if(url.startsWith("http://127.0.0.1:8888"))
 			url = LocalWebServer.getBaseUrl()+url.substring("http://127.0.0.1:8888".length(), url.length());
 		
@@ -394,13 +395,13 @@ public class MainActivity extends BaseActivity {
 			sSurfMethod = "3g";
 		}
 		
-		if(MainProgressListener.getWebServer() != null){
-			String sSurfMethodLocal = MainProgressListener.getWebServer().getValue("SURFMETHOD");
+		if(appRecord.getWebServer() != null){
+			String sSurfMethodLocal = appRecord.getWebServer().getValue("SURFMETHOD");
 			JSONObject json = new JSONObject(sSurfMethodLocal);
 			if(!json.has("SURFMETHOD") || json.get("SURFMETHOD").toString() == null || json.get("SURFMETHOD").toString().length() <= 0){
 				HashMap localHashMap = new HashMap();
 				localHashMap.put("SURFMETHOD", sSurfMethod);
-				MainProgressListener.getWebServer().putValues(localHashMap);
+				appRecord.getWebServer().putValues(localHashMap);
 			}
 		}
 	}

@@ -15,7 +15,7 @@ class MainTitleBarListener implements TitleBarListener {
 		this.activity.showExitDialog();
 	}
 
-	public void onTitleClick(View view, int buttonId) {
+	public void onCenterClick(View view, int buttonId) {
 	}
 
 	public void onRightClick(View view, int buttonId) {

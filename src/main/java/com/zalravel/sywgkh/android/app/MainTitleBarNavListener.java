@@ -11,13 +11,13 @@ class MainTitleBarNavListener implements TitleBarMenuListener {
 		this.activity = activity;
 	}
 
-	public void onLeftClick(View view, int buttonId) {
+	public void onMenuLeftClick(View view, int buttonId) {
 	}
 
-	public void onTitleClick(View view, int buttonId) {
+	public void onMenuCenterClick(View view, int buttonId) {
 	}
 
-	public void onRightClick(View view, int buttonId) {
+	public void onMenuRightClick(View view, int buttonId) {
 		if(this.activity.webView != null && this.activity.webView.canGoBack()) {
 			this.activity.webView.goBack();
 		}

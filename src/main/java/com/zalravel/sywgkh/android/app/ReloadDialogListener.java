@@ -2,7 +2,7 @@ package com.zalravel.sywgkh.android.app;
 
 import android.content.DialogInterface;
 
-import com.zalravel.tzt.android.core.AppRecord;
+import com.zalravel.tzt.android.common.AppRecord;
 
 class ReloadDialogListener implements DialogInterface.OnClickListener {
 	final MainActivity activity;

@@ -3,6 +3,7 @@ package com.zalravel.sywgkh.android.app;
 import android.util.Log;
 
 import com.bairuitech.anychat.AnyChatCoreSDK;
+import com.zalravel.tzt.android.app.TztNetWork;
 import com.zalravel.tzt.android.util.res.ResourceUtil;
 
 import java.util.Map;
@@ -12,7 +13,7 @@ import java.util.Set;
  * Handles replies to the room request. A homeid marks success, and the reply carries the video
  * server address and port.
  */
-class RoomCallback implements TztNetWork.ResponseListener
+class RoomCallback implements TztNetWork.NetCallback
 {
     final TztAnyChatVideoActivity activity;
 
@@ -22,7 +23,7 @@ class RoomCallback implements TztNetWork.ResponseListener
     }
 
     @Override
-    public void onResponse(Object obj, TztNetWork.Data queryData, TztNetWork.Data result)
+    public void onSuccess(Object obj, TztNetWork.NetResponse queryData, TztNetWork.NetResponse result)
     {
         for (Map.Entry entry : (Set<Map.Entry>) result.fields.entrySet())
         {
@@ -67,7 +68,7 @@ class RoomCallback implements TztNetWork.ResponseListener
     }
 
     @Override
-    public void onError(Object object, TztNetWork.Data queryData, String error)
+    public void onError(Object object, TztNetWork.NetResponse queryData, String error)
     {
         Log.e("DealData", "ErrorMessage=" + error);
     }

@@ -2,13 +2,15 @@ package com.zalravel.sywgkh.android.app;
 
 import android.util.Log;
 
+import com.zalravel.tzt.android.app.TztNetWork;
+
 import java.util.Map;
 import java.util.Set;
 
 /**
  * Handles state query replies. requestType says which of the state codes act.
  */
-class StateCallback implements TztNetWork.ResponseListener
+class StateCallback implements TztNetWork.NetCallback
 {
     final TztAnyChatVideoActivity activity;
     private final int requestType;
@@ -20,7 +22,7 @@ class StateCallback implements TztNetWork.ResponseListener
     }
 
     @Override
-    public void onResponse(Object object, TztNetWork.Data requestData, TztNetWork.Data responseData)
+    public void onSuccess(Object object, TztNetWork.NetResponse requestData, TztNetWork.NetResponse responseData)
     {
         for (Map.Entry entry : (Set<Map.Entry>) responseData.fields.entrySet())
         {
@@ -95,7 +97,7 @@ class StateCallback implements TztNetWork.ResponseListener
     }
 
     @Override
-    public void onError(Object object, TztNetWork.Data queryData, String error)
+    public void onError(Object object, TztNetWork.NetResponse queryData, String error)
     {
         activity.showToast(error, 0);
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.zalravel.tzt.android.base.util.ResourceUtil;
+import com.zalravel.tzt.android.util.res.ResourceUtil;
 
 class TabClickListener implements View.OnClickListener {
 	final Activity10061 activity;
@@ -27,11 +27,11 @@ class TabClickListener implements View.OnClickListener {
 				this.activity.selectedTab = index;
 				action = Integer.parseInt(this.activity.toolbarConfig[index][1]);
 				((LinearLayout)this.activity.tabViews.elementAt(index)).setBackgroundDrawable(null);
-				((ImageView)((LinearLayout)this.activity.tabViews.elementAt(index)).getChildAt(0)).setImageResource(ResourceUtil.getResourceId(this.activity.getBaseContext(), (new StringBuilder(String.valueOf(this.activity.toolbarConfig[index][2]))).append("_on").toString()));
+				((ImageView)((LinearLayout)this.activity.tabViews.elementAt(index)).getChildAt(0)).setImageResource(ResourceUtil.getDrawableId(this.activity.getBaseContext(), (new StringBuilder(String.valueOf(this.activity.toolbarConfig[index][2]))).append("_on").toString()));
 				((TextView)((LinearLayout)this.activity.tabViews.elementAt(index)).getChildAt(1)).setText(this.activity.toolbarConfig[index][0]);
 				((TextView)((LinearLayout)this.activity.tabViews.elementAt(index)).getChildAt(1)).setTextColor(Color.parseColor("#" + this.activity.toolbarConfig[index][4]));
 			} else {
-				((ImageView)((LinearLayout)this.activity.tabViews.elementAt(index)).getChildAt(0)).setImageResource(ResourceUtil.getResourceId(this.activity.getBaseContext(), this.activity.toolbarConfig[index][2]));
+				((ImageView)((LinearLayout)this.activity.tabViews.elementAt(index)).getChildAt(0)).setImageResource(ResourceUtil.getDrawableId(this.activity.getBaseContext(), this.activity.toolbarConfig[index][2]));
 				((TextView)((LinearLayout)this.activity.tabViews.elementAt(index)).getChildAt(1)).setText(this.activity.toolbarConfig[index][0]);
 				((TextView)((LinearLayout)this.activity.tabViews.elementAt(index)).getChildAt(1)).setTextColor(Color.parseColor("#" + this.activity.toolbarConfig[index][3]));
 			}

@@ -15,7 +15,7 @@ class TitleBarBackListener implements TitleBarListener {
 		this.activity.onKeyDown(4, null);
 	}
 
-	public void onTitleClick(View view, int buttonId) {
+	public void onCenterClick(View view, int buttonId) {
 	}
 
 	public void onRightClick(View view, int buttonId) {

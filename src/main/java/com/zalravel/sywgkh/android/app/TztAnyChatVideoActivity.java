@@ -22,7 +22,8 @@ import com.bairuitech.anychat.AnyChatCoreSDK;
 import com.bairuitech.anychat.ConfigService;
 import com.zalravel.anychat.TztAnyChatEventListener;
 import com.zalravel.anychat.TztAnyChatSDK;
-import com.zalravel.tzt.android.data.AppRecord;
+import com.zalravel.tzt.android.app.TztNetWork;
+import com.zalravel.tzt.android.common.AppRecord;
 import com.zalravel.tzt.android.app.BaseActivityItemInfo;
 import com.zalravel.tzt.android.app.TztVideoBaseActivity;
 import com.zalravel.tzt.android.util.res.ResourceUtil;
@@ -71,7 +72,7 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
     private boolean sdkInitialized = false;// 视频见证sdk是否初始化成功
     private boolean controlOpened = false;// 是否已打开视频控制
     String urlFalse = "";
-    private String urlTrue = "";
+    String urlTrue = "";
     String serverHost = "";// 视频服务器
     int serverPort = 8906;// 端口号
     String yysCode = ""; // 用户证件匹配的营业部代码
@@ -210,8 +211,8 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
             // videoIp.
             if (serverHost == null || serverHost.length() <= 0)
             {
-                serverHost = MainProgressListener.getInstance().getValue("tztVideoHost", 0);
-                serverPort = ResourceUtil.toInt(MainProgressListener.getInstance().getValue("tztVideoPort", 0));
+                serverHost = appRecord.getConfig("tztVideoHost", 0);
+                serverPort = ResourceUtil.toInt(appRecord.getConfig("tztVideoPort", 0));
             }
             showToast("正在连接视频服务器，请稍候.....",0);
             // Discards any earlier SDK instance so that each connect attempt starts from a fresh
@@ -434,9 +435,9 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
 
     // 查询见证状态
     @Override
-    protected void requestVideoCheck(TztNetWork.ResponseListener callback)
+    protected void requestVideoCheck(TztNetWork.NetCallback callback)
     {
-        TztNetWork.Request netWork = new TztNetWork.Request(MainProgressListener.getServerInfo(), 43014, callback);
+        TztNetWork.NetRequest netWork = new TztNetWork.NetRequest(appRecord.getVideoServer(), 43014, callback);
         netWork.addParam("MobileCode", mobileCode);
         netWork.addParam("IphoneKey", hashCode() + "");
         netWork.addParam("homeid", homeId);
@@ -447,9 +448,9 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
 
     //发起身份证验证
     @Override
-    protected void requestWitnessCheck(String cardId, String code, TztNetWork.ResponseListener callback)
+    protected void requestWitnessCheck(String cardId, String code, TztNetWork.NetCallback callback)
     {
-        TztNetWork.Request netWork = new TztNetWork.Request(MainProgressListener.getServerInfo(), 43011, callback);
+        TztNetWork.NetRequest netWork = new TztNetWork.NetRequest(appRecord.getVideoServer(), 43011, callback);
         netWork.addParam("iPhoneKey", hashCode() + "");
         netWork.addParam("CardId", cardId);
         netWork.addParam("yys", yysCode);
@@ -479,7 +480,7 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
     //刷新验证状态
     public void queryVideoState(int requestType)
     {
-        TztNetWork.Request netWork = new TztNetWork.Request(MainProgressListener.getServerInfo(), 40810, new StateCallback(this, requestType));
+        TztNetWork.NetRequest netWork = new TztNetWork.NetRequest(appRecord.getVideoServer(), 40810, new StateCallback(this, requestType));
         netWork.addParam("MobileCode", mobileCode);
         netWork.addParam("IphoneKey", hashCode() + "");
         netWork.addParam("CardId", cardId);
@@ -508,7 +509,7 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
 
     protected void requestCardInfo()
     {
-        TztNetWork.ResponseListener realListener = new VideoCheckCallback(this);
+        TztNetWork.NetCallback realListener = new VideoCheckCallback(this);
 
         requestVideoCheck(realListener);
     }
@@ -594,7 +595,7 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putString("CHECKSTATUS", "1");
-        bundle.putString("url", urlFalse);
+        bundle.putString("url", urlTrue);
         intent.putExtras(bundle);
         setResult(RESULT_OK, intent);
         finish();
@@ -608,7 +609,7 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putString("CHECKSTATUS", "0");
-        bundle.putString("url", urlTrue);
+        bundle.putString("url", urlFalse);
         intent.putExtras(bundle);
         setResult(RESULT_OK, intent);
         finish();
@@ -622,7 +623,7 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putString("CHECKSTATUS", "1");
-        bundle.putString("url", MainProgressListener.getValue("tztiniturlhtsc", 1));
+        bundle.putString("url", appRecord.getConfig("tztiniturlhtsc", 1));
         intent.putExtras(bundle);
         setResult(RESULT_OK, intent);
         finish();

@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.zalravel.tzt.android.util.httpserver.ResourceUtil;
+import com.zalravel.tzt.android.util.res.ResourceUtil;
 import com.zalravel.tzt.android.widget.title.TitleBarListener;
 import com.zalravel.tzt.android.widget.webview.TztWebView;
 import com.zalravel.tzt.android.widget.webview.TztWebViewProgressListener;
@@ -59,8 +59,8 @@ public class Activity10061 extends BaseActivity{
         pageUrl = intent.getStringExtra("url");
         intent.getBooleanExtra("showwithcommclass", false);
         				
-        if (titleBarView == null && ResourceUtil.getId(this, "tztinfoview") > 0) {
-        	LinearLayout view = (LinearLayout)findViewById(ResourceUtil.getId(this, "tztinfoview"));
+        if (titleBarView == null && ResourceUtil.getViewId(this, "tztinfoview") > 0) {
+        	LinearLayout view = (LinearLayout)findViewById(ResourceUtil.getViewId(this, "tztinfoview"));
         	if (view.getTag() != null && "dealwithselfclass".equals(view.getTag().toString())) {
         		Intent intentinfo = new Intent();
         		intentinfo.putExtra("url", pageUrl);
@@ -70,8 +70,8 @@ public class Activity10061 extends BaseActivity{
         	}else {
         		initTitleBar(view);
         		createWebView(view);
-        		if (ResourceUtil.getId(this, "tzt_toolbar_view") > 0) {
-                	findViewById(ResourceUtil.getId(this, "tzt_toolbar_view")).setVisibility(View.GONE);
+        		if (ResourceUtil.getViewId(this, "tzt_toolbar_view") > 0) {
+                	findViewById(ResourceUtil.getViewId(this, "tzt_toolbar_view")).setVisibility(View.GONE);
                 }
         	}
           

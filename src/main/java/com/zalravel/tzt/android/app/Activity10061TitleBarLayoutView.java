@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.zalravel.tzt.android.common.res.ResourceUtil;
+import com.zalravel.tzt.android.util.res.ResourceUtil;
 import com.zalravel.tzt.android.widget.title.TztTitleBarLayoutView;
 
 /**

@@ -33,8 +33,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.zalravel.tzt.android.httpserver.AppRecord;
-import com.zalravel.tzt.android.util.httpserver.ResourceUtil;
+import com.zalravel.tzt.android.common.AppRecord;
+import com.zalravel.tzt.android.util.res.ResourceUtil;
 import com.zalravel.tzt.android.widget.ConfirmDialog;
 import com.zalravel.tzt.android.widget.title.TitleBarListener;
 import com.zalravel.tzt.android.widget.title.TitleBarMenuListener;
@@ -99,7 +99,7 @@ public class BaseActivity extends Activity {
 	
 	public BaseActivityCallback callback = null;
 	
-	public Runnable pendingTask = new BaseActivityPendingTask(this);
+	public Runnable runnable = new BaseActivityReloadRunnable(this);
 	
 	public static int getNetworkType(Context context) {
 	    int netType = -1;
@@ -273,14 +273,14 @@ public class BaseActivity extends Activity {
 	
 	public void showExitDialog() {		
 	   if (AppRecord.useCustomDialog) {
-		   new ConfirmDialog(this, 0, "温馨提示", "确定退出手机开户吗?", 0, new BaseActivityExitYesListener(this), new BaseActivityExitNoListener(this));
+		   new ConfirmDialog(this, 0, "温馨提示", "确定退出手机开户吗?", 0, new BaseActivityExitYesListener(this), new BaseActivityCancelListener(this));
 	   } else {
 		   
 	   new AlertDialog.Builder(this)
 		       .setTitle("温馨提示")
 		       .setMessage("确定退出手机开户吗?")
 		       .setPositiveButton("确定", new BaseActivityExitDialogClickListener(this))
-		       .setNegativeButton("取消", new BaseActivityExitCancelListener(this))
+		       .setNegativeButton("取消", new BaseActivityNoopDialogListener(this))
 		       .show();
 	   }
 	}
@@ -325,12 +325,12 @@ public class BaseActivity extends Activity {
 		}
 		
 		if (AppRecord.useCustomDialog) {
-			new ConfirmDialog(this, 0, utilTitle, message, 1, null, new BaseActivityPromptListener(this));
+			new ConfirmDialog(this, 0, utilTitle, message, 1, null, new BaseActivityDismissListener(this));
 		} else {
 			new AlertDialog.Builder(this)
 			.setTitle(utilTitle)
 			.setMessage(message)
-			.setNegativeButton("确定", new BaseActivityPromptOkListener(this))
+			.setNegativeButton("确定", new BaseActivityNoopDialogListener(this))
 			.show();
 		}
 		
@@ -346,7 +346,7 @@ public class BaseActivity extends Activity {
 	public void startBackgroundTask(boolean flag) {
 		if (firstCheck && flag) {
 			firstCheck = false;
-			new Thread(new BaseActivityBackgroundTask(this)).start();
+			new Thread(new BaseActivityInitRunnable(this)).start();
 		}
 	}
 	
@@ -359,7 +359,7 @@ public class BaseActivity extends Activity {
 		}
 		
 		if (AppRecord.useCustomDialog) {
-			  new ConfirmDialog(this, 0, utilTitle, message, 0, new BaseActivityAlertYesListener(this), new BaseActivityAlertNoListener(this));		   		   
+			  new ConfirmDialog(this, 0, utilTitle, message, 0, new BaseActivityNoopYesListener(this), new BaseActivityNoListener(this));		   		   
 		} else {
 			new AlertDialog.Builder(this)
 			.setTitle(utilTitle)
@@ -497,8 +497,8 @@ public class BaseActivity extends Activity {
         	appRecord = AppRecord.getInstance();
         }
         
-        Log.i("Ajax", "(record.getHttpServer()==null)="+(appRecord.getHttpServer()==null));
-        if(appRecord.getHttpServer() == null){
+        Log.i("Ajax", "(record.getWebServer()==null)="+(appRecord.getWebServer()==null));
+        if(appRecord.getWebServer() == null){
         	appRecord.initHttpServer();
         }
     }

@@ -12,7 +12,7 @@ class BaseActivityInitRunnable implements Runnable {
 			// activity.runnable to the UI thread. Any failure is silently dropped.
 			Thread.sleep(1000);
 			WidgetConfig.init(activity.getApplicationContext(),true);
-			activity.lastUrl = activity.appRecord.getValue("tztiniturlhtsc",1);
+			activity.lastUrl = activity.appRecord.getConfig("tztiniturlhtsc",1);
 			activity.runOnUiThread(activity.runnable);
 		}catch (Exception e) {
 			

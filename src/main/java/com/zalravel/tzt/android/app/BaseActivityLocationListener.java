@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.baidu.location.a_2;
 import com.baidu.location.c;
-import com.zalravel.tzt.android.core.AppRecord;
+import com.zalravel.tzt.android.common.AppRecord;
 
 public class BaseActivityLocationListener implements c {
 	final BaseActivity activity;

@@ -114,16 +114,16 @@ public class TztInitActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle paramBundle) {
 		super.onCreate(paramBundle);
-        setContentView(ResourceUtil.getLayout(this, "tzt_initmain"));
+        setContentView(ResourceUtil.getLayoutId(this, "tzt_initmain"));
         
-        container = (LinearLayout) findViewById(ResourceUtil.getId(this, "tztinitview"));
+        container = (LinearLayout) findViewById(ResourceUtil.getViewId(this, "tztinitview"));
         // Skipping is allowed only on first launch with more than one guide page.
-        canSkip = appRecord.launchCount <= 0 && appRecord.guidePages != null && appRecord.guidePages.length > 1;
+        canSkip = appRecord.launchCount <= 0 && appRecord.launchImages != null && appRecord.launchImages.length > 1;
         
 		// A network type equal to mode gets the shorter 3 s delay; any other type waits 5 s.
 		splashDelay = mode == getNetworkType(this) ? 3000 : 5000;
-		if(ResourceUtil.getId(this, "tzt_starttogo")>0){
-			startButton = (Button) findViewById(ResourceUtil.getId(
+		if(ResourceUtil.getViewId(this, "tzt_starttogo")>0){
+			startButton = (Button) findViewById(ResourceUtil.getViewId(
 					this, "tzt_starttogo"));
 			if(startButton != null) startButton.setOnClickListener(new TztInitActivityClickListener(this));
 		}

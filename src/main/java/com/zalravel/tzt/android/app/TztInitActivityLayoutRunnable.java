@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.zalravel.tzt.android.common.res.ResourceUtil;
+import com.zalravel.tzt.android.util.res.ResourceUtil;
 import com.zalravel.tzt.android.widget.viewflow.FlowIndicator;
 import com.zalravel.tzt.android.widget.viewflow.ImageAdapter;
 import com.zalravel.tzt.android.widget.viewflow.ViewFlow;

@@ -197,7 +197,7 @@ public class TztSelfPhoto extends BaseActivity implements android.view.SurfaceHo
 	}
 
 	@Override
-	protected void showToast(String message, int duration) {
+	public void showToast(String message, int duration) {
 		// The message text and duration are ignored; only a -1 message is posted to the handler.
 		handler.sendMessage(Message.obtain(handler, -1));
 	}
@@ -284,13 +284,13 @@ public class TztSelfPhoto extends BaseActivity implements android.view.SurfaceHo
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState); 
-		setContentView(ResourceUtil.getLayout(this, "tztselfphoto"));
+		setContentView(ResourceUtil.getLayoutId(this, "tztselfphoto"));
 		Intent intent = getIntent();
 		savePath = intent.getStringExtra("savepath");
 		cameraType = getIntent().getIntExtra("cameratype", cameraType );
 		
 		previewView = (SurfaceView) findViewById(ResourceUtil
-				.getId(this, "tztpreviewSV"));
+				.getViewId(this, "tztpreviewSV"));
 		if( cameraType == 1 )
 		{
 			previewView.setBackgroundResource(0);
@@ -305,11 +305,11 @@ public class TztSelfPhoto extends BaseActivity implements android.view.SurfaceHo
 		// Runs SelfPhotoTimerTask at once and then every 5 seconds until the timer is cancelled.
 		timer.schedule(timerTask, 0, 5 * 1000);
 		shutterButton =  (ImageButton) findViewById(ResourceUtil
-				.getId(this, "tztphotoImgBtn"));
+				.getViewId(this, "tztphotoImgBtn"));
 		loadingView = (LinearLayout) findViewById(ResourceUtil
-				.getId(this, "tztonLoadingImage"));
+				.getViewId(this, "tztonLoadingImage"));
 		//切换摄像头
-		switchButton = (ImageView) findViewById(ResourceUtil.getId(
+		switchButton = (ImageView) findViewById(ResourceUtil.getViewId(
 							this, "tztswitchvideo"));
 		switchButton.setOnClickListener(new SelfPhotoClickListener(this));
 		shutterButton.setOnClickListener(new SelfPhotoButtonClickListener(this));

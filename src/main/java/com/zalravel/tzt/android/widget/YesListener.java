@@ -1,0 +1,6 @@
+package com.zalravel.tzt.android.widget;
+
+public interface YesListener {
+
+	void onClickYes();
+}

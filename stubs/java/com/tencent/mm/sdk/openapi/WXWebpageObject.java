@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the WeChat SDK's web page object (stubs/).
+ */
+package com.tencent.mm.sdk.openapi;
+
+public class WXWebpageObject {
+
+	public String webpageUrl;
+}
