@@ -73,9 +73,12 @@ public class AnyChatCoreSDK {
 		return out.toString("UTF-8").trim();
 	}
 
+	/** Hands an event to the main thread; none comes after Release. */
 	private void post(Runnable event) {
-		if (!released)
-			mainHandler.post(event);
+		mainHandler.post(() -> {
+			if (!released)
+				event.run();
+		});
 	}
 
 	private void background(Runnable work) {

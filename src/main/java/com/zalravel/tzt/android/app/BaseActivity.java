@@ -292,7 +292,7 @@ public class BaseActivity extends Activity {
 	public void showAlertWithCode(int nCode, int iParam, String sParam1, String sParam2) {
 		//p1 标题，p2 内容
 		pendingMessage = new BaseActivityItemInfo(this, nCode,iParam,sParam1, sParam2);
-		handler.sendMessage(Message.obtain(handler, nCode));
+		handler.sendMessage(Message.obtain(handler, nCode, pendingMessage));
 	}
 	
 	public void onObjectResult(int type, BaseActivityItemInfo info) {
@@ -339,7 +339,7 @@ public class BaseActivity extends Activity {
 	//显示提示文本在标题栏中
 	public void showStatus(String s) {
 		pendingMessage = new BaseActivityItemInfo(this, STATUS, 0, s, "");
-		handler.sendMessage(Message.obtain(handler, STATUS));
+		handler.sendMessage(Message.obtain(handler, STATUS, pendingMessage));
 	}
 	
 	//只在第一次请求时启动后台线程
@@ -442,14 +442,14 @@ public class BaseActivity extends Activity {
 	//显示提示信息在Toast中
 	public void showToast(String message, int nParam) {
 		pendingMessage = new BaseActivityItemInfo(this, TOAST, nParam, "", message);
-		handler.sendMessage(Message.obtain(handler, TOAST));
+		handler.sendMessage(Message.obtain(handler, TOAST, pendingMessage));
 	}
 	
 	//显示提示信息在MessageBox中(通知)
 	public void showMessage(String message, int nParam) {
 		if (message != null && message.length() > 0) {
 			pendingMessage = new BaseActivityItemInfo(this, SHOWMESSAGE, nParam, "", message);
-			handler.sendMessage(Message.obtain(handler, SHOWMESSAGE));
+			handler.sendMessage(Message.obtain(handler, SHOWMESSAGE, pendingMessage));
 		}
 	}
 	

@@ -13,8 +13,9 @@ class BaseActivityHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// What 0 to 3 update the title or show an error dialog, an alert or a toast; any other
-		// what is passed to onObjectResult. All cases read activity.pendingMessage, so it must be
-		// set before the message is sent.
+		// what is passed to onObjectResult. Each message carries its own item, which a later
+		// message may not overwrite before this one is handled.
+		if (msg.obj instanceof BaseActivityItemInfo) activity.pendingMessage = (BaseActivityItemInfo) msg.obj;
 		int what = msg.what;
 		switch(what) {
 			case 0:

@@ -1,7 +1,6 @@
 package com.zalravel.sywgkh.android.app;
 
 import static com.zalravel.AppTestSupport.go;
-import static com.zalravel.AppTestSupport.idleUntil;
 import static com.zalravel.AppTestSupport.loadedUrl;
 import static com.zalravel.AppTestSupport.pageLoaded;
 import static com.zalravel.AppTestSupport.press;
@@ -26,6 +25,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -92,7 +92,7 @@ public class MainActivityTest {
 		activity.webView.getTztWebViewProgressListener().StartPageProgress();
 		assertEquals(View.VISIBLE, activity.progressBar.getVisibility());
 		pageLoaded(activity.webView);
-		idleUntil(() -> false);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, activity.progressBar.getVisibility());
 		assertEquals(activity.webView.getTitle(), titleBar(activity.contentLayout).getTitleItem().getText());
 
@@ -106,7 +106,7 @@ public class MainActivityTest {
 		fix.setLatitude(31.2);
 		fix.setLongitude(121.5);
 		shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-		idleUntil(() -> false);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("121.5", AppRecord.gpsX);
 		assertEquals("31.2", AppRecord.gpsY);
 	}
@@ -160,7 +160,7 @@ public class MainActivityTest {
 		assertEquals(0xFF666666, ((TextView) ((LinearLayout) tabs.getChildAt(0)).getChildAt(1)).getCurrentTextColor());
 
 		tabs.getChildAt(2).performClick();
-		idleUntil(() -> false);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("该功能尚未开发，敬请期待！", ShadowToast.getTextOfLatestToast());
 		assertEquals(0xFFCC0000, ((TextView) ((LinearLayout) tabs.getChildAt(2)).getChildAt(1)).getCurrentTextColor());
 		assertFalse(info.isFinishing());
