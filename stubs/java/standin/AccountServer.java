@@ -23,9 +23,7 @@ import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
 import org.bouncycastle.pkcs.jcajce.JcaPKCS10CertificationRequest;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
@@ -132,13 +130,7 @@ public class AccountServer {
 	}
 
 	private void handle(HttpExchange exchange) throws IOException {
-		InputStream in = exchange.getRequestBody();
-		ByteArrayOutputStream body = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) >= 0)
-			body.write(buffer, 0, n);
-		Map<String, String> request = decode(body.toString("UTF-8"));
+		Map<String, String> request = decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
 		Map<String, String> answer = new LinkedHashMap<>();
 		try {
 			answer(Integer.parseInt(request.getOrDefault("action", "0")), request, answer);

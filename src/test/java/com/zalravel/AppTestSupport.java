@@ -3,16 +3,20 @@ package com.zalravel;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.zalravel.sywgkh.android.app.MainActivity;
 import com.zalravel.tzt.android.common.AppRecord;
 import com.zalravel.tzt.android.widget.webview.TztWebView;
 
-import java.io.ByteArrayOutputStream;
+import org.robolectric.Robolectric;
+
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import standin.AccountServer;
@@ -24,6 +28,11 @@ public class AppTestSupport {
 		AccountServer server = new AccountServer(8900);
 		server.start();
 		return server;
+	}
+
+	/** The main screen, as the launch screen opens it. */
+	public static MainActivity startMain() {
+		return Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("fromintent", "TztInitActivity")).setup().get();
 	}
 
 	/** Stops the stand-in server and the app's local server. */
@@ -68,12 +77,10 @@ public class AppTestSupport {
 
 	public static String fetch(String url) throws Exception {
 		InputStream in = new URL(url).openStream();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) >= 0)
-			out.write(buffer, 0, n);
-		in.close();
-		return out.toString("UTF-8");
+		try {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		} finally {
+			in.close();
+		}
 	}
 }

@@ -12,7 +12,6 @@ import com.bairuitech.anychat.AnyChatCoreSDK;
  */
 public class TztAnyChatSDK implements AnyChatCoreSDK.Events {
 
-	private final Context context;
 	private AnyChatCoreSDK sdk;
 	private TztAnyChatEventListener listener;
 	private boolean adjustReSizeVideoView = true;
@@ -21,7 +20,6 @@ public class TztAnyChatSDK implements AnyChatCoreSDK.Events {
 	private int[] checkUsers = new int[0];
 
 	public TztAnyChatSDK(Context context) {
-		this.context = context;
 	}
 
 	public void OnVideoInit(TztAnyChatEventListener listener) {

@@ -57,15 +57,22 @@ public class InfosecAndroidSecurity {
 		storeFile = new File(context.getFilesDir(), "infosec.p12");
 	}
 
-	private KeyStore load(String password) throws Exception {
-		KeyStore store = KeyStore.getInstance("PKCS12");
-		FileInputStream in = new FileInputStream(storeFile);
+	/** The key store, or null (with the error set) when password does not open it. */
+	private KeyStore load(String password) {
 		try {
-			store.load(in, password.toCharArray());
-		} finally {
-			in.close();
+			KeyStore store = KeyStore.getInstance("PKCS12");
+			FileInputStream in = new FileInputStream(storeFile);
+			try {
+				store.load(in, password.toCharArray());
+			} finally {
+				in.close();
+			}
+			store.getKey(ALIAS, password.toCharArray());
+			return store;
+		} catch (Exception e) {
+			getLastErrnum = ERR_PASSWORD;
+			return null;
 		}
-		return store;
 	}
 
 	private void save(KeyStore store, String password) throws Exception {
@@ -106,16 +113,11 @@ public class InfosecAndroidSecurity {
 
 	/** Takes the base64 certificate issued for the kept key. */
 	public void ImportCert(String certificate, String password) {
-		KeyStore store;
-		PrivateKey key;
-		try {
-			store = load(password);
-			key = (PrivateKey) store.getKey(ALIAS, password.toCharArray());
-		} catch (Exception e) {
-			getLastErrnum = ERR_PASSWORD;
+		KeyStore store = load(password);
+		if (store == null)
 			return;
-		}
 		try {
+			PrivateKey key = (PrivateKey) store.getKey(ALIAS, password.toCharArray());
 			X509Certificate cert = (X509Certificate) CertificateFactory.getInstance("X.509")
 					.generateCertificate(new ByteArrayInputStream(Base64.decode(certificate, Base64.DEFAULT)));
 			if (!cert.getPublicKey().equals(store.getCertificate(ALIAS).getPublicKey())) {
@@ -133,16 +135,11 @@ public class InfosecAndroidSecurity {
 
 	/** The base64 detached CMS signature of data by the kept key and certificate, or null. */
 	public String DetachedSign(byte[] data, String password) {
-		KeyStore store;
-		PrivateKey key;
-		try {
-			store = load(password);
-			key = (PrivateKey) store.getKey(ALIAS, password.toCharArray());
-		} catch (Exception e) {
-			getLastErrnum = ERR_PASSWORD;
+		KeyStore store = load(password);
+		if (store == null)
 			return null;
-		}
 		try {
+			PrivateKey key = (PrivateKey) store.getKey(ALIAS, password.toCharArray());
 			X509Certificate cert = (X509Certificate) store.getCertificate(ALIAS);
 			CMSSignedDataGenerator generator = new CMSSignedDataGenerator();
 			generator.addSignerInfoGenerator(new JcaSignerInfoGeneratorBuilder(new JcaDigestCalculatorProviderBuilder().build())

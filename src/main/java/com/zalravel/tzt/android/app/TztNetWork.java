@@ -132,17 +132,28 @@ public class TztNetWork {
 			} catch (Exception e) {
 				error = String.valueOf(e.getMessage());
 			}
-			final NetResponse result = reply;
-			final String message = error;
-			new Handler(Looper.getMainLooper()).post(new Runnable() {
-				@Override
-				public void run() {
-					if (result != null)
-						callback.onSuccess(action, NetRequest.this, result);
-					else
-						callback.onError(action, NetRequest.this, message);
-				}
-			});
+			new Handler(Looper.getMainLooper()).post(new Delivery(this, reply, error));
+		}
+	}
+
+	/** Hands a request's reply, or its error, to the callback on the main thread. */
+	static class Delivery implements Runnable {
+		final NetRequest request;
+		final NetResponse reply;
+		final String error;
+
+		Delivery(NetRequest request, NetResponse reply, String error) {
+			this.request = request;
+			this.reply = reply;
+			this.error = error;
+		}
+
+		@Override
+		public void run() {
+			if (reply != null)
+				request.callback.onSuccess(request.action, request, reply);
+			else
+				request.callback.onError(request.action, request, error);
 		}
 	}
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.net.Uri;
 import android.util.Base64;
 
@@ -41,7 +40,7 @@ public class CertificateTest {
 	@Before
 	public void setUp() throws Exception {
 		server = AppTestSupport.startServer();
-		activity = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("fromintent", "TztInitActivity")).setup().get();
+		activity = AppTestSupport.startMain();
 	}
 
 	@After
@@ -115,7 +114,7 @@ public class CertificateTest {
 	public void savedKeyStoresAreCountedOnStart() throws Exception {
 		activity.savePassword("KeyStorePwd_0_0", "a");
 		activity.savePassword("KeyStorePwd_1_1", "b");
-		MainActivity again = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("fromintent", "x")).setup().get();
+		MainActivity again = AppTestSupport.startMain();
 		assertTrue(again.buildCacheKey("cert_sn", "0").endsWith("_2"));
 	}
 }

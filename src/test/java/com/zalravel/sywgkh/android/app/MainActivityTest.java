@@ -70,7 +70,7 @@ public class MainActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		server = AppTestSupport.startServer();
-		activity = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("fromintent", "TztInitActivity")).setup().get();
+		activity = AppTestSupport.startMain();
 	}
 
 	@After

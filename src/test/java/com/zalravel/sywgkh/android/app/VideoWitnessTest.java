@@ -46,7 +46,7 @@ public class VideoWitnessTest {
 	@Before
 	public void setUp() throws Exception {
 		server = AppTestSupport.startServer();
-		main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("fromintent", "TztInitActivity")).setup().get();
+		main = AppTestSupport.startMain();
 	}
 
 	@After

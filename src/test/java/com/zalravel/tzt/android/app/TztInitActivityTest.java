@@ -16,13 +16,16 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.zalravel.AppTestSupport;
 import com.zalravel.sywgkh.R;
 import com.zalravel.sywgkh.android.app.MainActivity;
 import com.zalravel.tzt.android.widget.viewflow.FlowIndicator;
+import com.zalravel.tzt.android.widget.viewflow.ViewFlow;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,6 +90,11 @@ public class TztInitActivityTest {
 		LinearLayout container = activity.findViewById(R.id.tztinitview);
 		FlowIndicator dots = (FlowIndicator) container.getChildAt(container.getChildCount() - 1);
 		assertNotNull(dots);
+		ViewFlow guide = activity.findViewById(R.id.tztviewflow);
+		assertEquals(R.drawable.tzt_guide1, shadowOf(((ImageView) guide.getChildAt(0)).getDrawable()).getCreatedFromResId());
+		guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0));
+		guide.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 20, 100, 0));
+		assertEquals(R.drawable.tzt_guide2, shadowOf(((ImageView) guide.getChildAt(0)).getDrawable()).getCreatedFromResId());
 		assertNull(startedClass(activity));
 
 		activity.findViewById(R.id.tzt_starttogo).performClick();

@@ -31,10 +31,6 @@ public class ViewFlow extends FrameLayout {
 		indicator.onSwitched(current, adapter.getCount());
 	}
 
-	public int getSelectedItemPosition() {
-		return current;
-	}
-
 	public void setSelection(int position) {
 		if (position < 0 || position >= adapter.getCount())
 			return;

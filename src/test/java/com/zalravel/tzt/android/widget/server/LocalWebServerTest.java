@@ -12,10 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLEncoder;
@@ -52,14 +50,9 @@ public class LocalWebServerTest {
 		Socket socket = new Socket("127.0.0.1", port);
 		socket.getOutputStream().write(request.getBytes(StandardCharsets.UTF_8));
 		socket.shutdownOutput();
-		InputStream in = socket.getInputStream();
-		ByteArrayOutputStream reply = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) >= 0)
-			reply.write(buffer, 0, n);
+		byte[] reply = socket.getInputStream().readAllBytes();
 		socket.close();
-		return new String(reply.toByteArray(), StandardCharsets.UTF_8);
+		return new String(reply, StandardCharsets.UTF_8);
 	}
 
 	private String get(String target) throws Exception {
