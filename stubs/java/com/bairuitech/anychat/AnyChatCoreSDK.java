@@ -54,11 +54,6 @@ public class AnyChatCoreSDK {
 		options.put(option, value);
 	}
 
-	public static int GetSDKOptionInt(int option) {
-		Integer value = options.get(option);
-		return value == null ? 0 : value;
-	}
-
 	private String call(String query) throws IOException {
 		HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + "/video?" + query).openConnection();
 		connection.setConnectTimeout(5000);

@@ -12,7 +12,6 @@ public class ConfirmDialog implements DialogInterface.OnClickListener {
 
 	private final YesListener yesListener;
 	private final NoListener noListener;
-	public final AlertDialog dialog;
 
 	public ConfirmDialog(Context context, int theme, String title, String message, int type, YesListener yesListener, NoListener noListener) {
 		this.yesListener = yesListener;
@@ -23,7 +22,7 @@ public class ConfirmDialog implements DialogInterface.OnClickListener {
 		} else {
 			builder.setNegativeButton("确定", this);
 		}
-		dialog = builder.show();
+		builder.show();
 	}
 
 	@Override
