@@ -170,7 +170,7 @@ public class AccountServer {
 				throw new IllegalArgumentException("p10 signature");
 			Date now = new Date();
 			X509Certificate cert = new JcaX509CertificateConverter().getCertificate(new JcaX509v3CertificateBuilder(
-					new X500Name(caCert.getSubjectX500Principal().getName()), BigInteger.valueOf(++serial), now,
+					caCert, BigInteger.valueOf(++serial), now,
 					new Date(now.getTime() + 365L * 86400000L), p10.getSubject(), p10.getPublicKey())
 					.build(new JcaContentSignerBuilder("SHA256WithRSA").build(caKeys.getPrivate())));
 			answer.put("grid", "Subject: " + p10.getSubject() + "\r\n-----BEGIN CERTIFICATE-----\r\n"

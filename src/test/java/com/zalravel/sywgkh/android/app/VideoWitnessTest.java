@@ -1,5 +1,6 @@
 package com.zalravel.sywgkh.android.app;
 
+import static com.zalravel.AppTestSupport.fetch;
 import static com.zalravel.AppTestSupport.go;
 import static com.zalravel.AppTestSupport.idleUntil;
 import static com.zalravel.AppTestSupport.loadedUrl;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 
 import com.zalravel.AppTestSupport;
 import com.zalravel.sywgkh.R;
+import com.zalravel.tzt.android.app.TztInitActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
 
 import standin.AccountServer;
 
@@ -101,6 +105,8 @@ public class VideoWitnessTest {
 
 	@Test
 	public void queueShowsItsLengthAndTheBookingLink() throws Exception {
+		Robolectric.buildActivity(TztInitActivity.class).setup();
+		idleUntil(() -> new File(main.getFilesDir(), "yuyue.html").length() > 0);
 		server.setQueue(3);
 		open();
 		idleUntil(() -> waitText().startsWith("您前面还有"));
@@ -109,7 +115,10 @@ public class VideoWitnessTest {
 		ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
 		assertEquals(text.length() - 4, text.getSpanStart(links[0]));
 		links[0].onClick(null);
-		assertEquals("http://127.0.0.1:8888/yuyue.html", result().getStringExtra("url"));
+		Intent result = result();
+		assertEquals("http://127.0.0.1:8888/yuyue.html", result.getStringExtra("url"));
+		shadowOf(main).receiveResult(request, Activity.RESULT_OK, result);
+		assertTrue(fetch(loadedUrl(main.webView)).contains("<title>预约开户</title>"));
 	}
 
 	@Test

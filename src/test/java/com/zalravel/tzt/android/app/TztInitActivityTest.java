@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -71,14 +72,22 @@ public class TztInitActivityTest {
 		return next == null ? null : next.getComponent() == null ? next.getAction() : next.getComponent().getClassName();
 	}
 
+	private static String text(File file) {
+		try {
+			return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+		} catch (IOException e) {
+			return "";
+		}
+	}
+
 	@Test
 	public void firstLaunchServesPageCopiesAssetsSavesConfigAndShowsGuide() throws Exception {
 		TztInitActivity activity = launch();
 		assertEquals("http://127.0.0.1:8888/index.html", loadedUrl(activity.webView2));
 		assertTrue(fetch(loadedUrl(activity.webView2)).contains("<title>手机开户</title>"));
 		File crcMap = new File(activity.getFilesDir(), "CrcMap.dat");
-		idleUntil(crcMap::exists);
-		assertTrue(new String(Files.readAllBytes(crcMap.toPath()), "UTF-8").matches("/index.html=\\d+\r\n"));
+		idleUntil(() -> text(crcMap).split("\r\n").length == 4);
+		assertTrue(text(crcMap).matches("(/\\w+\\.html=\\d+\r\n){4}"));
 		assertEquals("http://127.0.0.1:8900/", settings.getString("tztJyHost", null));
 		assertEquals("http://127.0.0.1:8900/", settings.getString("tztJHHost", null));
 		assertEquals("http://127.0.0.1:8900/", activity.appRecord.getNetContext());
@@ -106,7 +115,7 @@ public class TztInitActivityTest {
 
 		TztInitActivity again = launch();
 		assertFalse(again.canSkip);
-		assertEquals(1, new String(Files.readAllBytes(crcMap.toPath()), "UTF-8").split("\r\n").length);
+		assertEquals(4, text(crcMap).split("\r\n").length);
 	}
 
 	@Test
