@@ -61,8 +61,8 @@ class CerRequestListener implements TztWebViewCERRequestListener {
 		if(cardId != null && cardId.length() > 0) {
 			String keyStorePwd = this.newKeyStorePassword();
 			this.activity.savePassword(this.activity.buildCacheKey("KeyStorePwd", certType), keyStorePwd);
-			this.activity.pendingUrl = this.activity.security.CreateP10(this.activity.buildCertDn(cardId), "SHA1WithRSA",
-					"1024", keyStorePwd);
+			this.activity.pendingUrl = this.activity.security.CreateP10(this.activity.buildCertDn(cardId), "SHA256WithRSA",
+					"2048", keyStorePwd);
 			this.activity.pendingUrl = this.activity.pendingUrl.replace("\r\n", "");
 			this.activity.pendingUrl = this.activity.pendingUrl.replace("\n", "");
 			this.activity.pendingUrl = this.activity.pendingUrl.replace(" ", "");
@@ -72,11 +72,17 @@ class CerRequestListener implements TztWebViewCERRequestListener {
 				this.activity.lastUrl = urlFalse;
 				this.activity.runOnUiThread(this.activity.refreshTask);
 				Toast.makeText(this.activity.getApplicationContext(), "\u751f\u6210p10\u5931\u8d25", 0).show();
+				if(this.activity.webView.getTztWebViewProgressListener() != null) {
+					this.activity.webView.getTztWebViewProgressListener().StopProgress();
+				}
 			}
 		} else {
 			this.activity.showAlertWithCode(1, 0, "", "\u8eab\u4efd\u8bc1\u53f7\u4e0d\u80fd\u4e3a\u7a7a\uff01");
 			this.activity.lastUrl = urlFalse;
 			this.activity.runOnUiThread(this.activity.refreshTask);
+			if(this.activity.webView.getTztWebViewProgressListener() != null) {
+				this.activity.webView.getTztWebViewProgressListener().StopProgress();
+			}
 		}
 
 	}

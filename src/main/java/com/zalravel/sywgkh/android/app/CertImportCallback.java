@@ -87,5 +87,8 @@ class CertImportCallback implements TztNetWork.NetCallback {
 	public void onError(Object tag, TztNetWork.NetResponse request, String error) {
 		this.activity.activity.lastUrl = this.failUrl;
 		this.activity.activity.runOnUiThread(this.activity.activity.refreshTask);
+		if(this.activity.activity.webView.getTztWebViewProgressListener() != null) {
+			this.activity.activity.webView.getTztWebViewProgressListener().StopProgress();
+		}
 	}
 }

@@ -302,24 +302,21 @@ public class MainActivity extends BaseActivity {
 			req.a = "img"+String.valueOf(System.currentTimeMillis());
 			req.b = msg;
 			req.c_2 = 1;
-			webapi.a(req);
+			return webapi.a(req);
 		} catch (Exception e) {
 		}
 		return false;
 	}
 
 	public void saveBitmap(Bitmap bitmap, String sFileName) {
-		try {
-			FileOutputStream fos;
-			fos = new FileOutputStream(sFileName);
-			BufferedOutputStream bos = new BufferedOutputStream(fos);
+		try (FileOutputStream fos = new FileOutputStream(sFileName);
+				BufferedOutputStream bos = new BufferedOutputStream(fos)) {
 			if (sFileName.toLowerCase().endsWith("jpg") || sFileName.toLowerCase().endsWith("jpeg")) {
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 			} else {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
 			}
 			bos.flush();
-			bos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -386,8 +383,9 @@ public class MainActivity extends BaseActivity {
 	}
 	public void reportNetworkType() throws JSONException{
 		ConnectivityManager con=(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-		boolean wifi=con.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState()==NetworkInfo.State.CONNECTED;
-		boolean internet=con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState()==NetworkInfo.State.CONNECTED;
+		NetworkInfo wifiInfo=con.getNetworkInfo(ConnectivityManager.TYPE_WIFI), mobileInfo=con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		boolean wifi=wifiInfo!=null && wifiInfo.getState()==NetworkInfo.State.CONNECTED;
+		boolean internet=mobileInfo!=null && mobileInfo.getState()==NetworkInfo.State.CONNECTED;
 		String sSurfMethod = "unknown";
 		if(wifi){
 			sSurfMethod = "wifi";

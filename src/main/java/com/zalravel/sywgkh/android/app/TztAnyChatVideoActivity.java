@@ -314,12 +314,11 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
             {
                 // Uses only the first checking user. openVideoControl ignores any later calls.
                 int[] checkUserID = anyChatSdk.getCheckUserID();
+                if (checkUserID == null) checkUserID = new int[0];
                 if (checkUserID != null && checkUserID.length > 0)
                 {
                     openVideoControl(checkUserID[0]);
                 }
-                // If getCheckUserID returns null, this line throws: the null check above covers
-                // only the openVideoControl call.
                 String str = "userID.length=" + checkUserID.length;
                 for (int agentID : checkUserID)
                 {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.zalravel.tzt.android.common.FileUtil;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -43,21 +44,21 @@ class AssetCopyThread extends Thread {
 				if (assetDir.indexOf('/') >= 0) {
 					targetFilePath2 += assetDir.substring(assetDir.indexOf('/'));
 				}
-				FileOutputStream fos = new FileOutputStream(new File(targetFilePath2));
-				byte[] b = new byte[1024];
-				while (true) {
-                    int count = is.read(b);
-                    if(count == -1)
-                        break;
-                    fos.write(b, 0, count);
-                }
-				is.close();
-				fos.close();
+				ByteArrayOutputStream copied = new ByteArrayOutputStream();
+				try (is; FileOutputStream fos = new FileOutputStream(new File(targetFilePath2))) {
+					byte[] b = new byte[1024];
+					while (true) {
+	                    int count = is.read(b);
+	                    if(count == -1)
+	                        break;
+	                    fos.write(b, 0, count);
+	                    copied.write(b, 0, count);
+	                }
+				}
                 try {
                 	targetFilePath2 = assetDir.substring(assetDir.indexOf('/'));
-                	// The CRC covers only the last 4 bytes of the 1024-byte buffer, not the whole
-                	// file. It is masked to an unsigned 32-bit value.
-                	long crc = TztNetWork.CrcUtil.calculate(b, b.length - 4, 4) & 0xffffffffL;
+                	// The CRC covers the whole copied file. It is masked to an unsigned 32-bit value.
+                	long crc = TztNetWork.CrcUtil.calculate(copied.toByteArray(), 0, copied.size()) & 0xffffffffL;
         				// Every asset appends one "path=crc" line to CrcMap.dat; errors are
         				// ignored.
         				FileUtil.writeFile(activity.getFilesDir().getAbsolutePath() + "/CrcMap.dat", (targetFilePath2 + '=' + crc + "\r\n").getBytes());

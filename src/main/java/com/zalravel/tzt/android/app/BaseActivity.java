@@ -45,7 +45,6 @@ import java.io.BufferedOutputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -161,12 +160,9 @@ public class BaseActivity extends Activity {
 	    
 	        File file = new File(result);
 	        
-	        try {
-				OutputStream outStream = null;
-				outStream = new FileOutputStream(file);
+	        try (OutputStream outStream = new FileOutputStream(file)) {
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
 				outStream.flush();
-				outStream.close();
 	        } catch (IOException e) {
 	            result = "";
 	        }
@@ -212,6 +208,7 @@ public class BaseActivity extends Activity {
 	        ContentResolver cr = getContentResolver();
 	        InputStream inStream = cr.openInputStream(uri);
 	        BitmapFactory.decodeStream(inStream, null, opts);
+	        inStream.close();
 	        
 	        if (opts.mCancel || opts.outWidth == -1 || opts.outHeight == -1) {
 	            return null;
@@ -230,11 +227,13 @@ public class BaseActivity extends Activity {
 	        opts.inJustDecodeBounds = false;
 	        opts.inDither = false;
 	        opts.inPreferredConfig = Bitmap.Config.RGB_565;
-	        bm =  BitmapFactory.decodeStream(cr.openInputStream(uri), null, opts);
+	        inStream = cr.openInputStream(uri);
+	        bm =  BitmapFactory.decodeStream(inStream, null, opts);
+	        inStream.close();
 	        
 		} catch (OutOfMemoryError e) {
 			System.out.println(Log.getStackTraceString(e));
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			System.out.println(Log.getStackTraceString(e));
 		}
 		
@@ -266,9 +265,9 @@ public class BaseActivity extends Activity {
 	//从URI查询文件路径
 	public String getPathFromUri(Uri uri){
 		 Cursor cursor =  managedQuery(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-		 int cindex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		 cursor.moveToFirst();
-		 return cursor.getString(cindex);
+		 if (cursor == null || !cursor.moveToFirst()) return null;
+		 int cindex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+		 return cindex < 0 ? null : cursor.getString(cindex);
 	}
 	
 	public void showExitDialog() {		
@@ -398,7 +397,7 @@ public class BaseActivity extends Activity {
 	 
 		 File d = new File(srcPath);
 		 if (!d.exists()) {
-		     d.mkdir(); 
+		     d.mkdirs(); 
 		 }
 		 
 		 Bitmap.CompressFormat picFormat = Bitmap.CompressFormat.PNG;
@@ -414,8 +413,8 @@ public class BaseActivity extends Activity {
 		 while(baos.toByteArray().length/1024>100 && options > 10) { //100kb
 		        Log.e("MyCamera", "1options=" + options + ";baos.toByteArray().length=" + baos.toByteArray().length); 
 		        baos.reset(); //清空baos
-		        bitmap.compress(picFormat, options, baos);
 		        options -= 10;
+		        bitmap.compress(picFormat, options, baos);
 			 	ii++;
 		 }
 		 
@@ -428,15 +427,14 @@ public class BaseActivity extends Activity {
 		isBm.close();
 	
 		File fPath = new File(srcPath + param);
-		BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(fPath));
-		Log.e("MyCamera", "new BufferedOutputStream");
-		image.compress(picFormat , options, bos);//把位图的压缩信息写入到输出流中
-		saveBitmapToSdcard(image, "", "");
-		Log.e("MyCamera", "bitmap.recycle()");
-		image.recycle();
+		try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(fPath))) {
+			Log.e("MyCamera", "new BufferedOutputStream");
+			image.compress(picFormat , options, bos);//把位图的压缩信息写入到输出流中
+			Log.e("MyCamera", "bitmap.recycle()");
+			image.recycle();
 			
-		bos.flush();//待存储完成后关闭流   
-		bos.close();
+			bos.flush();//待存储完成后关闭流   
+		}
 	} 
 	
 	//显示提示信息在Toast中
@@ -621,8 +619,9 @@ public class BaseActivity extends Activity {
     public String getQueryParam(String url, String paramName) {
   	  String result = "";
   	  
-  	  if (url.indexOf(paramName + "=") >= 0) {
-  		  url = url.substring((url.indexOf(paramName + "=") + (paramName + "=").length()), url.length());
+  	  String key = (url.indexOf("?" + paramName + "=") >= 0 ? "?" : "&") + paramName + "=";
+  	  if (url.indexOf(key) >= 0) {
+  		  url = url.substring((url.indexOf(key) + key.length()), url.length());
   		  int endIndex = url.indexOf("&");
   		  result = url.substring(0, (endIndex < 0 ? url.length() : endIndex));
   	  }

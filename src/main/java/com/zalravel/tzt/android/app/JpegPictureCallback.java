@@ -51,15 +51,16 @@ class JpegPictureCallback implements Camera.PictureCallback {
 						}
 					} catch (OutOfMemoryError e) {
 					}
+					boolean saved = false;
 					if (this.photo.capturedBitmap != null) {
-						this.photo.savePhoto(this.photo.capturedBitmap);
+						saved = this.photo.savePhoto(this.photo.capturedBitmap);
 						this.photo.capturedBitmap.recycle();
 					}
 					this.photo.capturedBitmap = null;
 					Intent localIntent = new Intent(this.photo,
 							MainActivity.class);
-					// -1 is RESULT_OK; it is set even when decoding failed.
-					this.photo.setResult(-1, localIntent);
+					// -1 is RESULT_OK, set only when the photo was saved; 0 is RESULT_CANCELED.
+					this.photo.setResult(saved ? -1 : 0, localIntent);
 
 					this.photo.onBackPressed();
 				}

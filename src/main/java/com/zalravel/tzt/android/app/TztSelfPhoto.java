@@ -103,7 +103,7 @@ public class TztSelfPhoto extends BaseActivity implements android.view.SurfaceHo
 		 android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
 		 android.hardware.Camera.getCameraInfo(cameraId, info);
 	         
-		 if (cameraType == 1) {
+		 if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
 			 result = (360 - (degrees + info.orientation) % 360) % 360;
 		 }else{
 			 result = (info.orientation - degrees + 360) % 360;
@@ -157,9 +157,9 @@ public class TztSelfPhoto extends BaseActivity implements android.view.SurfaceHo
 
 	/**
 	 * Cuts savePath after its last '/' to get the parent folder. Example: "/a/b/c.jpg" gives
-	 * "/a/b/". mkdir makes only one level, so missing grandparents are not created.
+	 * "/a/b/". Returns false when the photo could not be written.
 	 */
-	public void savePhoto(Bitmap bitmap) {
+	public boolean savePhoto(Bitmap bitmap) {
 		int n = 0;
 		while (true) {
             int m = savePath.indexOf("/", n);
@@ -172,11 +172,10 @@ public class TztSelfPhoto extends BaseActivity implements android.view.SurfaceHo
 		File dir = new File(str);
 		if (!dir.exists()) 
 		{
-			dir.mkdir();
+			dir.mkdirs();
 		}
-		try {
-			FileOutputStream fileOutputStream = new FileOutputStream(savePath);
-			BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
+		try (FileOutputStream fileOutputStream = new FileOutputStream(savePath);
+				BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream)) {
 			// A ".jpg" or ".jpeg" ending saves as JPEG at quality 100; anything else saves as PNG.
 			if( savePath.toLowerCase().endsWith("jpg") || savePath.toLowerCase().endsWith("jpeg") ) {
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
@@ -184,11 +183,12 @@ public class TztSelfPhoto extends BaseActivity implements android.view.SurfaceHo
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, bufferedOutputStream);
 			}
 			bufferedOutputStream.flush();
-			bufferedOutputStream.close();
 			Log.i("SelfPhoto", "saveJpeg：存储完毕！");
+			return true;
 			} catch(IOException e) {
 				Log.i("SelfPhoto", "saveJpeg:存储失败！");
 				e.printStackTrace();
+				return false;
 			}
 	}
 
@@ -255,7 +255,7 @@ public class TztSelfPhoto extends BaseActivity implements android.view.SurfaceHo
 				camera = Camera.open(cameraIndex);
 				camera.setPreviewDisplay(previewHolder);//摄像头画面显示在Surface上
 				Log.i("SelfPhoto", "SurfaceHolder.Callback: surfaceCreated!");
-			} catch (IOException e) { 
+			} catch (IOException | RuntimeException e) { 
 				if (camera != null) {
 					camera.release();
 					camera = null;
@@ -265,8 +265,8 @@ public class TztSelfPhoto extends BaseActivity implements android.view.SurfaceHo
 			}
 			
 			
-			// This runs even when open failed; camera is then null and the call throws.
-			setCameraDisplayOrientation(cameraIndex);
+			// Skipped when open failed and camera is null.
+			if (camera != null) setCameraDisplayOrientation(cameraIndex);
 			
 		} 		
 		 

@@ -79,6 +79,7 @@ public class CertificateTest {
 		SignerInformation signer = signed.getSignerInfos().getSigners().iterator().next();
 		X509CertificateHolder cert = (X509CertificateHolder) signed.getCertificates().getMatches(signer.getSID()).iterator().next();
 		assertEquals(dn, cert.getSubject().toString());
+		assertEquals(2048, org.bouncycastle.asn1.pkcs.RSAPublicKey.getInstance(cert.getSubjectPublicKeyInfo().parsePublicKey()).getModulus().bitLength());
 		assertTrue(cert.isSignatureValid(new org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder().build(server.getCaCertificate())));
 		assertTrue(signer.verify(new JcaSimpleSignerInfoVerifierBuilder().build(cert)));
 	}

@@ -4,6 +4,7 @@ import static com.zalravel.AppTestSupport.go;
 import static com.zalravel.AppTestSupport.loadedUrl;
 import static com.zalravel.AppTestSupport.pageLoaded;
 import static com.zalravel.AppTestSupport.press;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +24,8 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -48,6 +51,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -98,6 +102,16 @@ public class MainActivityTest {
 
 		Map<String, String> values = new HashMap<String, String>();
 		values.put("SURFMETHOD", "wifi");
+		activity.appRecord.getWebServer().putValues(values);
+		activity.webView.loadUrl("http://127.0.0.1:8888/other.html");
+		assertEquals("{\"SURFMETHOD\":\"wifi\"}", activity.appRecord.getWebServer().getValue("SURFMETHOD"));
+
+		// a wifi-only tablet has no mobile network
+		ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(network).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		values.put("SURFMETHOD", "");
 		activity.appRecord.getWebServer().putValues(values);
 		activity.webView.loadUrl("http://127.0.0.1:8888/other.html");
 		assertEquals("{\"SURFMETHOD\":\"wifi\"}", activity.appRecord.getWebServer().getValue("SURFMETHOD"));
@@ -186,7 +200,7 @@ public class MainActivityTest {
 	public void cameraPhotoIsSavedAndThePageReloaded() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		String page = HOME + "?type=1";
-		go(activity.webView, "tzt://photo?url=" + Uri.encode(page) + "&val=" + Uri.encode("img/idcard.jpg.d") + "&type=1");
+		go(activity.webView, "tzt://photo?url=" + Uri.encode(page) + "&val=" + Uri.encode("img/card/idcard.jpg.d") + "&type=1");
 		photoChoice(1).performClick();
 		Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
@@ -196,13 +210,15 @@ public class MainActivityTest {
 		FileOutputStream out = new FileOutputStream(shot);
 		picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		out.close();
+		String[] shared = new File("/sdcard/AAtzt/img").list();
 		shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, new Intent());
-		File saved = new File(activity.getFilesDir(), "img/idcard.jpg.d");
+		assertArrayEquals(shared, new File("/sdcard/AAtzt/img").list());
+		File saved = new File(activity.getFilesDir(), "img/card/idcard.jpg.d");
 		BitmapFactory.Options size = new BitmapFactory.Options();
 		size.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(saved.getPath(), size);
 		assertEquals(1200, size.outWidth);
-		assertEquals(page + "&val=img/idcard.jpg.d", loadedUrl(activity.webView));
+		assertEquals(page + "&val=img/card/idcard.jpg.d", loadedUrl(activity.webView));
 
 		File blocked = new File(activity.getFilesDir(), "bad");
 		blocked.createNewFile();
@@ -279,6 +295,13 @@ public class MainActivityTest {
 		BitmapFactory.decodeFile(new File(activity.getFilesDir(), "img/album.png").getPath(), size);
 		assertEquals(800, size.outWidth);
 		assertEquals(HOME + "&val=/img/album.png", loadedUrl(activity.webView));
+
+		// a file picked outside the media store
+		go(activity.webView, "tzt://photo?url=" + Uri.encode(HOME) + "&val=" + Uri.encode("/img/file.png"));
+		photoChoice(0).performClick();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(Gallery.picture)));
+		assertEquals(HOME + "&val=/img/file.png", loadedUrl(activity.webView));
 	}
 
 	@Test

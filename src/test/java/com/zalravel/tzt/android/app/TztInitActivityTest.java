@@ -41,6 +41,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.zip.CRC32;
 
 import standin.AccountServer;
 
@@ -88,6 +89,9 @@ public class TztInitActivityTest {
 		File crcMap = new File(activity.getFilesDir(), "CrcMap.dat");
 		idleUntil(() -> text(crcMap).split("\r\n").length == 4);
 		assertTrue(text(crcMap).matches("(/\\w+\\.html=\\d+\r\n){4}"));
+		CRC32 index = new CRC32();
+		index.update(Files.readAllBytes(new File(activity.getFilesDir(), "index.html").toPath()));
+		assertTrue(text(crcMap).contains("/index.html=" + index.getValue() + "\r\n"));
 		assertEquals("http://127.0.0.1:8900/", settings.getString("tztJyHost", null));
 		assertEquals("http://127.0.0.1:8900/", settings.getString("tztJHHost", null));
 		assertEquals("http://127.0.0.1:8900/", activity.appRecord.getNetContext());

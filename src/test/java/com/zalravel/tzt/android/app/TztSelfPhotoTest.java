@@ -1,6 +1,8 @@
 package com.zalravel.tzt.android.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,16 +35,40 @@ import org.robolectric.shadows.ShadowCamera;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TztSelfPhotoTest.PictureCamera.class)
 public class TztSelfPhotoTest {
 
-	/** Robolectric's camera, taking a 2000x1500 picture of one colour. */
+	/** Robolectric's camera, taking a 2000x1500 picture of one colour; it can be busy or fail to show its preview. */
 	@Implements(Camera.class)
 	public static class PictureCamera extends ShadowCamera {
+		static boolean busy;
+		static boolean noDisplay;
+
 		@RealObject
 		Camera camera;
+
+		@Implementation
+		protected static Camera open(int cameraId) {
+			if (busy)
+				throw new RuntimeException("Fail to connect to camera service");
+			return ShadowCamera.open(cameraId);
+		}
+
+		@Implementation
+		protected void setPreviewDisplay(SurfaceHolder holder) {
+			if (noDisplay)
+				PictureCamera.<RuntimeException>raise(new IOException("no surface"));
+			super.setPreviewDisplay(holder);
+		}
+
+		/** Throws the camera's checked IOException through a method that cannot declare it. */
+		@SuppressWarnings("unchecked")
+		static <T extends Throwable> void raise(Throwable failure) throws T {
+			throw (T) failure;
+		}
 
 		@Implementation
 		protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
@@ -67,6 +93,8 @@ public class TztSelfPhotoTest {
 
 	@After
 	public void tearDown() {
+		PictureCamera.busy = false;
+		PictureCamera.noDisplay = false;
 		if (AppRecord.getInstance() != null)
 			AppRecord.getInstance().release();
 	}
@@ -82,14 +110,14 @@ public class TztSelfPhotoTest {
 		return photo;
 	}
 
-	private static BitmapFactory.Options shoot(TztSelfPhoto photo, File path) throws Exception {
+	private static BitmapFactory.Options shoot(TztSelfPhoto photo, File path, int result) throws Exception {
 		View shutter = photo.findViewById(R.id.tztphotoImgBtn);
 		shutter.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		shutter.performClick();
 		assertEquals(View.VISIBLE, photo.findViewById(R.id.tztonLoadingImage).getVisibility());
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(photo.isFinishing());
-		assertEquals(Activity.RESULT_OK, shadowOf(photo).getResultCode());
+		assertEquals(result, shadowOf(photo).getResultCode());
 		BitmapFactory.Options size = new BitmapFactory.Options();
 		size.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(path.getPath(), size);
@@ -105,11 +133,11 @@ public class TztSelfPhotoTest {
 
 	@Test
 	public void frontCameraPhotoIsScaledTurnedAndSavedAsJpeg() throws Exception {
-		File path = new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "photo/self.jpg");
+		File path = new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "photo/front/self.jpg");
 		TztSelfPhoto photo = open(path, 1);
 		assertTrue(shadowOf(photo.camera).isPreviewing());
 		assertEquals(1, photo.cameraType);
-		BitmapFactory.Options size = shoot(photo, path);
+		BitmapFactory.Options size = shoot(photo, path, Activity.RESULT_OK);
 		assertEquals(750, size.outWidth);
 		assertEquals(1000, size.outHeight);
 		assertEquals(0xFF, magic(path));
@@ -122,10 +150,35 @@ public class TztSelfPhotoTest {
 		photo.findViewById(R.id.tztswitchvideo).performClick();
 		assertEquals(0, photo.cameraType);
 		assertTrue(photo.previewing);
-		BitmapFactory.Options size = shoot(photo, path);
+		BitmapFactory.Options size = shoot(photo, path, Activity.RESULT_OK);
 		assertEquals(1000, size.outWidth);
 		assertEquals(750, size.outHeight);
 		assertEquals(0x89, magic(path));
+	}
+
+	@Test
+	public void photoThatCannotBeWrittenIsNotReportedOk() throws Exception {
+		File blocked = new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "blocked");
+		blocked.createNewFile();
+		File path = new File(blocked, "self.jpg");
+		shoot(open(path, 0), path, Activity.RESULT_CANCELED);
+		assertFalse(path.exists());
+	}
+
+	@Test
+	public void cameraThatCannotOpenLeavesTheScreenUp() {
+		File path = new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "self.jpg");
+		PictureCamera.busy = true;
+		TztSelfPhoto photo = open(path, 1);
+		assertNull(photo.camera);
+		photo.findViewById(R.id.tztphotoImgBtn).performClick();
+		assertFalse(photo.isFinishing());
+
+		PictureCamera.busy = false;
+		PictureCamera.noDisplay = true;
+		photo.findViewById(R.id.tztswitchvideo).performClick();
+		assertNull(photo.camera);
+		assertEquals(0, photo.cameraType);
 	}
 
 	@Test
