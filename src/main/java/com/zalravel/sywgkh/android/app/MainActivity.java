@@ -1,7 +1,6 @@
 package com.zalravel.sywgkh.android.app;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -382,10 +381,8 @@ public class MainActivity extends BaseActivity {
 		.show();
 	}
 	public void reportNetworkType() throws JSONException{
-		ConnectivityManager con=(ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo wifiInfo=con.getNetworkInfo(ConnectivityManager.TYPE_WIFI), mobileInfo=con.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		boolean wifi=wifiInfo!=null && wifiInfo.getState()==NetworkInfo.State.CONNECTED;
-		boolean internet=mobileInfo!=null && mobileInfo.getState()==NetworkInfo.State.CONNECTED;
+		boolean wifi=isWifiConnected(this);
+		boolean internet=getNetworkState(this, ConnectivityManager.TYPE_MOBILE)==NetworkInfo.State.CONNECTED;
 		String sSurfMethod = "unknown";
 		if(wifi){
 			sSurfMethod = "wifi";

@@ -140,7 +140,7 @@ public class BaseActivity extends Activity {
 		return sample_size;
     }
 	
-	private static NetworkInfo.State getNetworkState(Context context, int connectionType) {
+	protected static NetworkInfo.State getNetworkState(Context context, int connectionType) {
         ConnectivityManager connMgr =
             (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getNetworkInfo(connectionType);
