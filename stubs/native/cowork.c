@@ -41,11 +41,11 @@ JNIEXPORT jint JNICALL Java_com_selmelin_cowork_AxIMAndroidAPI_jSetCameraDeviceN
 }
 
 JNIEXPORT jobjectArray JNICALL Java_com_selmelin_cowork_AxIMAndroidAPI_jGetCaptureCapabilities(JNIEnv *env, jobject self) {
-	jclass cls = (*env)->FindClass(env, "org/webrtc/videoengine/a_2");
+	jclass cls = (*env)->FindClass(env, "org/webrtc/videoengine/CaptureCapabilityAndroid");
 	jmethodID init = (*env)->GetMethodID(env, cls, "<init>", "()V");
-	jfieldID fa = (*env)->GetFieldID(env, cls, "a", "I");
-	jfieldID fb = (*env)->GetFieldID(env, cls, "b", "I");
-	jfieldID fc = (*env)->GetFieldID(env, cls, "c", "I");
+	jfieldID fa = (*env)->GetFieldID(env, cls, "width", "I");
+	jfieldID fb = (*env)->GetFieldID(env, cls, "height", "I");
+	jfieldID fc = (*env)->GetFieldID(env, cls, "maxFPS", "I");
 	int n = sizeof(capabilities) / sizeof(capabilities[0]);
 	jobjectArray result = (*env)->NewObjectArray(env, n, cls, NULL);
 	for (int i = 0; i < n; i++) {
@@ -60,9 +60,9 @@ JNIEXPORT jobjectArray JNICALL Java_com_selmelin_cowork_AxIMAndroidAPI_jGetCaptu
 
 JNIEXPORT jint JNICALL Java_com_selmelin_cowork_AxIMAndroidAPI_jSetCaptureCapability(JNIEnv *env, jobject self, jobject cap, jboolean open) {
 	jclass cls = (*env)->GetObjectClass(env, cap);
-	chosen_width = (*env)->GetIntField(env, cap, (*env)->GetFieldID(env, cls, "a", "I"));
-	chosen_height = (*env)->GetIntField(env, cap, (*env)->GetFieldID(env, cls, "b", "I"));
-	chosen_fps = (*env)->GetIntField(env, cap, (*env)->GetFieldID(env, cls, "c", "I"));
+	chosen_width = (*env)->GetIntField(env, cap, (*env)->GetFieldID(env, cls, "width", "I"));
+	chosen_height = (*env)->GetIntField(env, cap, (*env)->GetFieldID(env, cls, "height", "I"));
+	chosen_fps = (*env)->GetIntField(env, cap, (*env)->GetFieldID(env, cls, "maxFPS", "I"));
 	return 0;
 }
 

@@ -6,8 +6,8 @@ import android.util.Log;
 import android.view.SurfaceView;
 import android.view.ViewGroup;
 
-import org.webrtc.videoengine.a_2;
-import org.webrtc.videoengine.d;
+import org.webrtc.videoengine.CaptureCapabilityAndroid;
+import org.webrtc.videoengine.ViERenderer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +49,8 @@ public class AxIMAndroidAPI {
 	final native int jStartAgent(String serverHost, int serverPort, String loginName, 
 			String password, String userRole, String accountId, String displayName, String extraInfo, String agentFlag);
 	final native int jSetCameraDeviceName(String name);
-	private native a_2[] jGetCaptureCapabilities();
-	private native int jSetCaptureCapability(a_2 capability, boolean openOrClose);
+	private native CaptureCapabilityAndroid[] jGetCaptureCapabilities();
+	private native int jSetCaptureCapability(CaptureCapabilityAndroid capability, boolean openOrClose);
 	private native int jShowRemoteRenderer(SurfaceView remoteView, boolean external);
 
 	public AxIMAndroidAPI(Context context) {
@@ -94,7 +94,7 @@ public class AxIMAndroidAPI {
 			}
 			this.remoteContainer = container;
 			
-			remoteView = d.a(context, false);
+			remoteView = ViERenderer.CreateRenderer(context, false);
 			if (remoteContainer != null)
 				remoteContainer.addView(remoteView);
 			else
@@ -140,7 +140,7 @@ public class AxIMAndroidAPI {
 		this.agentFlag = agentFlag;
 		
 		localContainer.removeAllViews();
-		SurfaceView localView = d.a(this.context);
+		SurfaceView localView = ViERenderer.CreateLocalRenderer(this.context);
 		localContainer.addView(localView);
 		Thread agentStarter = new Thread(new AgentStarter(this));
 		agentStarter.start();
@@ -149,7 +149,7 @@ public class AxIMAndroidAPI {
 	}
 
 		
-	public int setCaptureCapability(a_2 capability, boolean openOrClose) {
+	public int setCaptureCapability(CaptureCapabilityAndroid capability, boolean openOrClose) {
 		return jSetCaptureCapability(capability, openOrClose);
 	}
 	
@@ -165,7 +165,7 @@ public class AxIMAndroidAPI {
 	    return CameraEnumerator.listCameras();
 	}
 	
-	public a_2[] getCaptureCapabilities() {
+	public CaptureCapabilityAndroid[] getCaptureCapabilities() {
 		return jGetCaptureCapabilities();
 	}
 

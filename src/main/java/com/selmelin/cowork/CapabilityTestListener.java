@@ -3,7 +3,7 @@ package com.selmelin.cowork;
 import android.util.Log;
 import android.view.View;
 
-import org.webrtc.videoengine.a_2;
+import org.webrtc.videoengine.CaptureCapabilityAndroid;
 
 class CapabilityTestListener implements View.OnClickListener {
 	
@@ -17,16 +17,16 @@ class CapabilityTestListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (activity.api != null) {
 			Log.d("MainActivity", "GetCaptureCapability");
-			a_2[] capabilities = activity.api.getCaptureCapabilities();
+			CaptureCapabilityAndroid[] capabilities = activity.api.getCaptureCapabilities();
 			for (int i = 0; i < capabilities.length; i++) {
-				Log.d("MainActivity", "capabilities " + i + ":  width-" + capabilities[i].a
-						+"  height-" + capabilities[i].b+"  maxFPS-" + capabilities[i].c);
+				Log.d("MainActivity", "capabilities " + i + ":  width-" + capabilities[i].width
+						+"  height-" + capabilities[i].height+"  maxFPS-" + capabilities[i].maxFPS);
 					
 			}
 			if (capabilities.length > 0) {
 				int j = activity.clickCount % (capabilities.length);
 				activity.clickCount++;
-				capabilities[j].c = 8;
+				capabilities[j].maxFPS = 8;
 				activity.api.setCaptureCapability(capabilities[j], true);
 			}
 		}

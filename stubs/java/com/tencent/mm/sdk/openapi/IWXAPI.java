@@ -8,5 +8,5 @@ public interface IWXAPI {
 	boolean registerApp(String appId);
 
 	/** Sends a request to WeChat; false when it could not be sent. */
-	boolean a(d request);
+	boolean sendReq(SendMessageToWX.Req request);
 }

@@ -17,9 +17,9 @@ public class WXAPIFactory {
 		}
 
 		@Override
-		public boolean a(d request) {
-			WXMediaMessage message = request.b;
-			Log.i("WXAPI", "no WeChat: not sent " + request.a + " scene " + request.c_2 + ": " + message.title + " / "
+		public boolean sendReq(SendMessageToWX.Req request) {
+			WXMediaMessage message = request.message;
+			Log.i("WXAPI", "no WeChat: not sent " + request.transaction + " scene " + request.scene + ": " + message.title + " / "
 					+ message.description + " " + ((WXWebpageObject) message.mediaObject).webpageUrl + " thumb "
 					+ (message.thumbData == null ? 0 : message.thumbData.length) + " bytes");
 			return false;

@@ -21,9 +21,11 @@ import android.widget.Toast;
 import cn.com.infosec.mobile.android.InfosecAndroidSecurity;
 
 import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
+import com.tencent.mm.sdk.platformtools.Util;
 import com.zalravel.tzt.android.app.BaseActivity;
 import com.zalravel.tzt.android.util.res.ResourceUtil;
 import com.zalravel.tzt.android.widget.server.LocalWebServer;
@@ -294,14 +296,14 @@ public class MainActivity extends BaseActivity {
 			WXMediaMessage msg = new WXMediaMessage(webpage);
 			msg.title = messageString;
 			msg.description = titleString;
-			msg.thumbData = com.tencent.mm.sdk.platformtools.o.a(bitmap, true);
+			msg.thumbData = Util.bmpToByteArray(bitmap, true);
             bitmap.recycle();
             
-			com.tencent.mm.sdk.openapi.d req = new com.tencent.mm.sdk.openapi.d();
-			req.a = "img"+String.valueOf(System.currentTimeMillis());
-			req.b = msg;
-			req.c_2 = 1;
-			return webapi.a(req);
+			SendMessageToWX.Req req = new SendMessageToWX.Req();
+			req.transaction = "img"+String.valueOf(System.currentTimeMillis());
+			req.message = msg;
+			req.scene = 1;
+			return webapi.sendReq(req);
 		} catch (Exception e) {
 		}
 		return false;

@@ -92,7 +92,7 @@ public class BaseActivity extends Activity {
 	
 	public Vibrator vibrator;
 	
-	public com.baidu.location.g locationClient = null;
+	public com.baidu.location.LocationClient locationClient = null;
 	
 	public BaseActivityLocationListener locationListener = new BaseActivityLocationListener(this);
 	
@@ -631,21 +631,21 @@ public class BaseActivity extends Activity {
     
     //启动百度定位
     public void startLocation() {
-    	if (locationClient == null || !locationClient.b()) {
-    		locationClient = new com.baidu.location.g(this);
-    		locationClient.b(locationListener);
-    		com.baidu.location.l option = new com.baidu.location.l();
-    		option.a(true);
-    		option.a("bd09ll");
-    		option.c("com.baidu.location.service_v2.9");
-    		option.b(true);
-    		option.b("all");
-    		option.a(3000);
-    		option.b(1);
-    		option.c(10);
-    		option.c(true);
-    		locationClient.a(option);
-    		locationClient.c();
+    	if (locationClient == null || !locationClient.isStarted()) {
+    		locationClient = new com.baidu.location.LocationClient(this);
+    		locationClient.registerLocationListener(locationListener);
+    		com.baidu.location.LocationClientOption option = new com.baidu.location.LocationClientOption();
+    		option.setOpenGps(true);
+    		option.setCoorType("bd09ll");
+    		option.setServiceName("com.baidu.location.service_v2.9");
+    		option.setPoiExtraInfo(true);
+    		option.setAddrType("all");
+    		option.setScanSpan(3000);
+    		option.setPriority(1);
+    		option.setPoiNumber(10);
+    		option.disableCache(true);
+    		locationClient.setLocOption(option);
+    		locationClient.start();
     	}
     }
 

@@ -6,13 +6,13 @@ package org.webrtc.videoengine;
 import android.content.Context;
 import android.view.SurfaceView;
 
-public class d {
+public class ViERenderer {
 
-	public static SurfaceView a(Context context, boolean remote) {
+	public static SurfaceView CreateRenderer(Context context, boolean useOpenGLES2) {
 		return new SurfaceView(context);
 	}
 
-	public static SurfaceView a(Context context) {
+	public static SurfaceView CreateLocalRenderer(Context context) {
 		return new SurfaceView(context);
 	}
 }

@@ -1,23 +1,23 @@
 /*
- * Stand-in for the Baidu location SDK's location fix (stubs/): a() latitude, b() longitude.
+ * Stand-in for the Baidu location SDK's location fix (stubs/).
  */
 package com.baidu.location;
 
-public class a_2 {
+public class BDLocation {
 
 	private final double latitude;
 	private final double longitude;
 
-	public a_2(double latitude, double longitude) {
+	public BDLocation(double latitude, double longitude) {
 		this.latitude = latitude;
 		this.longitude = longitude;
 	}
 
-	public double a() {
+	public double getLatitude() {
 		return latitude;
 	}
 
-	public double b() {
+	public double getLongitude() {
 		return longitude;
 	}
 }

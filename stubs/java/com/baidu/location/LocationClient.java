@@ -1,7 +1,6 @@
 /*
- * Stand-in for the Baidu location SDK's client (stubs/), over Android's LocationManager: c()
- * starts, d() stops, b(c) and c(c) add and remove listeners, a(l) sets the options, b() tells
- * whether it is started. Fixes go to the listeners on the main thread.
+ * Stand-in for the Baidu location SDK's client (stubs/), over Android's LocationManager. Fixes
+ * go to the listeners on the main thread.
  */
 package com.baidu.location;
 
@@ -16,34 +15,34 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-public class g implements LocationListener {
+public class LocationClient implements LocationListener {
 
 	private final LocationManager manager;
-	private final List<c> listeners = new ArrayList<c>();
-	private l option = new l();
+	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
+	private LocationClientOption option = new LocationClientOption();
 	private boolean started;
 
-	public g(Context context) {
+	public LocationClient(Context context) {
 		manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 	}
 
-	public boolean b() {
+	public boolean isStarted() {
 		return started;
 	}
 
-	public void b(c listener) {
+	public void registerLocationListener(BDLocationListener listener) {
 		listeners.add(listener);
 	}
 
-	public void c(c listener) {
+	public void unRegisterLocationListener(BDLocationListener listener) {
 		listeners.remove(listener);
 	}
 
-	public void a(l option) {
+	public void setLocOption(LocationClientOption option) {
 		this.option = option;
 	}
 
-	public void c() {
+	public void start() {
 		started = true;
 		try {
 			if (option.openGps)
@@ -54,16 +53,16 @@ public class g implements LocationListener {
 		}
 	}
 
-	public void d() {
+	public void stop() {
 		started = false;
 		manager.removeUpdates(this);
 	}
 
 	@Override
 	public void onLocationChanged(Location location) {
-		a_2 fix = new a_2(location.getLatitude(), location.getLongitude());
-		for (c listener : new ArrayList<c>(listeners))
-			listener.a(fix);
+		BDLocation fix = new BDLocation(location.getLatitude(), location.getLongitude());
+		for (BDLocationListener listener : new ArrayList<BDLocationListener>(listeners))
+			listener.onReceiveLocation(fix);
 	}
 
 	@Override

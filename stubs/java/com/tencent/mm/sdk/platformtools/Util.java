@@ -1,5 +1,5 @@
 /*
- * Stand-in for the WeChat SDK's bitmap helper (stubs/): a() compresses a bitmap to PNG bytes.
+ * Stand-in for the WeChat SDK's bitmap helper (stubs/): bmpToByteArray compresses a bitmap to PNG bytes.
  */
 package com.tencent.mm.sdk.platformtools;
 
@@ -7,9 +7,9 @@ import android.graphics.Bitmap;
 
 import java.io.ByteArrayOutputStream;
 
-public class o {
+public class Util {
 
-	public static byte[] a(Bitmap bitmap, boolean recycle) {
+	public static byte[] bmpToByteArray(Bitmap bitmap, boolean recycle) {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		if (recycle)
