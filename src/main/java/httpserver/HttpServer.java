@@ -36,8 +36,8 @@ public abstract class HttpServer{
 		this.hostname = host;
 		this.port = port;
 		this.cachePath = context.getCacheDir().getAbsolutePath();
-		setSessionHandler(new DefaultRoute(this));
-		setExecutor(new StaticRoute());
+		setSessionHandler(new TempFileSessionHandler(this));
+		setExecutor(new ThreadTaskExecutor());
 	}
 	
 	final static void closeQuietly(Closeable c) {

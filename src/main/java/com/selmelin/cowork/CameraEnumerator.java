@@ -10,7 +10,7 @@ import java.util.List;
 public class CameraEnumerator {
 
 	  public static List listCameras(){
-		   List captureCapabilities = new ArrayList();
+		   List cameras = new ArrayList();
 		   try {
 			   if (Build.VERSION.SDK_INT > 8) {
 				for (int i = 0; i < Camera.getNumberOfCameras(); ++i) {
@@ -24,13 +24,13 @@ public class CameraEnumerator {
 					else
 						info.label = "Camera " + i + ", Facing front, Orientation " + camera_info.orientation;
 					
-					captureCapabilities.add(info);
+					cameras.add(info);
 				}
 			   }
 			}
 			catch (Exception ex) {
 				Log.e("AxIM CameraDevice", "Failed to init VideoCaptureDeviceInfo ex" + ex.getLocalizedMessage());
 			}
-		   return captureCapabilities; 
+		   return cameras; 
 	   }
 }

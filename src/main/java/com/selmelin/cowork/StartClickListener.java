@@ -26,11 +26,11 @@ class StartClickListener implements View.OnClickListener {
 		}
 		if (!activity.api.isInService()) {
 			
-			List captureCapabilities =  activity.api.getCameraList();
-			if (captureCapabilities.size() > 0)
+			List cameras =  activity.api.getCameraList();
+			if (cameras.size() > 0)
 			{	
-				activity.api.setCameraName(((CameraDeviceInfo)captureCapabilities.get(0)).label);
-				Log.d("MainActivity", ((CameraDeviceInfo)captureCapabilities.get(0)).label);
+				activity.api.setCameraName(((CameraDeviceInfo)cameras.get(0)).label);
+				Log.d("MainActivity", ((CameraDeviceInfo)cameras.get(0)).label);
 			}
 		   	activity.api.start2("192.168.0.32", 5222, "2012", "中国人", 
 					"userid", "<b>中国人信息</b>", "", "", "0", container);

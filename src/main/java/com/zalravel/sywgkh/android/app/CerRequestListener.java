@@ -34,7 +34,7 @@ class CerRequestListener implements TztWebViewCERRequestListener {
 		TztNetWork.NetRequest request = new TztNetWork.NetRequest(this.activity.appRecord.getNetContext(), 40901,
 				new CertImportCallback(this, urlFalse, certType, cardId, urlTrue));
 		request.addParam("CardId", cardId);
-		request.addParam("p10", this.activity.pendingUrl);
+		request.addParam("p10", this.activity.p10);
 		request.addParam("dn", this.activity.buildCertDn(cardId));
 		request.addParam("tranid", this.activity.sessionId);
 		request.addParam("fullname", fullName);
@@ -61,11 +61,11 @@ class CerRequestListener implements TztWebViewCERRequestListener {
 		if(cardId != null && cardId.length() > 0) {
 			String keyStorePwd = this.newKeyStorePassword();
 			this.activity.savePassword(this.activity.buildCacheKey("KeyStorePwd", certType), keyStorePwd);
-			this.activity.pendingUrl = this.activity.security.CreateP10(this.activity.buildCertDn(cardId), "SHA256WithRSA",
+			this.activity.p10 = this.activity.security.CreateP10(this.activity.buildCertDn(cardId), "SHA256WithRSA",
 					"2048", keyStorePwd);
-			this.activity.pendingUrl = this.activity.pendingUrl.replace("\r\n", "");
-			this.activity.pendingUrl = this.activity.pendingUrl.replace("\n", "");
-			this.activity.pendingUrl = this.activity.pendingUrl.replace(" ", "");
+			this.activity.p10 = this.activity.p10.replace("\r\n", "");
+			this.activity.p10 = this.activity.p10.replace("\n", "");
+			this.activity.p10 = this.activity.p10.replace(" ", "");
 			if(this.activity.security.getLastErrnum.equals("00000000")) {
 				this.startCertRequest(type, url, params);
 			} else {

@@ -8,14 +8,14 @@ import java.util.Iterator;
 import java.util.Map;
 
 class CertImportCallback implements TztNetWork.NetCallback {
-	final CerRequestListener activity;
+	final CerRequestListener listener;
 	private final String failUrl;
 	private final String certType;
 	private final String usid;
 	private final String successUrl;
 
 	CertImportCallback(CerRequestListener listener, String failUrl, String certType, String usid, String successUrl) {
-		this.activity = listener;
+		this.listener = listener;
 		this.failUrl = failUrl;
 		this.certType = certType;
 		this.usid = usid;
@@ -33,9 +33,9 @@ class CertImportCallback implements TztNetWork.NetCallback {
 		}
 
 		if(response.getInt("errorNo") < 0) {
-			this.activity.activity.showAlertWithCode(1, 0, "", response.getString("ErrorMessage"));
-			this.activity.activity.lastUrl = this.failUrl;
-			this.activity.activity.runOnUiThread(this.activity.activity.refreshTask);
+			this.listener.activity.showAlertWithCode(1, 0, "", response.getString("ErrorMessage"));
+			this.listener.activity.lastUrl = this.failUrl;
+			this.listener.activity.runOnUiThread(this.listener.activity.refreshTask);
 		} else {
 			String cert = response.getString("grid");
 			if(cert == null || cert.length() <= 0) {
@@ -45,7 +45,7 @@ class CertImportCallback implements TztNetWork.NetCallback {
 			String certSn = response.getString("cert_sn");
 			String certDn = response.getString("cert_dn");
 			if(cert != null && cert.length() > 0) {
-				String keyStorePwd = this.activity.activity.loadPassword(this.activity.activity.buildCacheKey("KeyStorePwd", this.certType));
+				String keyStorePwd = this.listener.activity.loadPassword(this.listener.activity.buildCacheKey("KeyStorePwd", this.certType));
 				String userId = this.usid;
 				String certBody = cert;
 				// Keep only the certificate body between the PEM markers
@@ -59,36 +59,36 @@ class CertImportCallback implements TztNetWork.NetCallback {
 				cert = certBody.replace("\r\n", "");
 				cert = cert.replace("\n", "");
 				cert = cert.replace(" ", "");
-				this.activity.activity.security.ImportCert(cert, keyStorePwd);
-				if(this.activity.activity.security.getLastErrnum.equals("00000000")) {
-					this.activity.activity.savePassword(this.activity.activity.buildCacheKey("cert_sn", this.certType), certSn);
-					this.activity.activity.savePassword(this.activity.activity.buildCacheKey("cert_dn", this.certType), certDn);
-					this.activity.activity.savePassword(this.activity.activity.buildCacheKey("usid", this.certType), userId);
-					this.activity.activity.pendingUrl = "";
-					this.activity.activity.lastUrl = this.successUrl;
+				this.listener.activity.security.ImportCert(cert, keyStorePwd);
+				if(this.listener.activity.security.getLastErrnum.equals("00000000")) {
+					this.listener.activity.savePassword(this.listener.activity.buildCacheKey("cert_sn", this.certType), certSn);
+					this.listener.activity.savePassword(this.listener.activity.buildCacheKey("cert_dn", this.certType), certDn);
+					this.listener.activity.savePassword(this.listener.activity.buildCacheKey("usid", this.certType), userId);
+					this.listener.activity.p10 = "";
+					this.listener.activity.lastUrl = this.successUrl;
 				} else {
-					this.activity.activity.lastUrl = this.failUrl;
-					this.activity.activity.showAlertWithCode(1, 0, "", "\u5bfc\u5165\u8bc1\u4e66\u5931\u8d25");
+					this.listener.activity.lastUrl = this.failUrl;
+					this.listener.activity.showAlertWithCode(1, 0, "", "\u5bfc\u5165\u8bc1\u4e66\u5931\u8d25");
 				}
 			} else {
-				this.activity.activity.showAlertWithCode(1, 0, "", response.getString("ErrorMessage"));
-				this.activity.activity.lastUrl = this.failUrl;
+				this.listener.activity.showAlertWithCode(1, 0, "", response.getString("ErrorMessage"));
+				this.listener.activity.lastUrl = this.failUrl;
 			}
 
-			this.activity.activity.runOnUiThread(this.activity.activity.refreshTask);
+			this.listener.activity.runOnUiThread(this.listener.activity.refreshTask);
 		}
 
-		if(this.activity.activity.webView.getTztWebViewProgressListener() != null) {
-			this.activity.activity.webView.getTztWebViewProgressListener().StopProgress();
+		if(this.listener.activity.webView.getTztWebViewProgressListener() != null) {
+			this.listener.activity.webView.getTztWebViewProgressListener().StopProgress();
 		}
 
 	}
 
 	public void onError(Object tag, TztNetWork.NetResponse request, String error) {
-		this.activity.activity.lastUrl = this.failUrl;
-		this.activity.activity.runOnUiThread(this.activity.activity.refreshTask);
-		if(this.activity.activity.webView.getTztWebViewProgressListener() != null) {
-			this.activity.activity.webView.getTztWebViewProgressListener().StopProgress();
+		this.listener.activity.lastUrl = this.failUrl;
+		this.listener.activity.runOnUiThread(this.listener.activity.refreshTask);
+		if(this.listener.activity.webView.getTztWebViewProgressListener() != null) {
+			this.listener.activity.webView.getTztWebViewProgressListener().StopProgress();
 		}
 	}
 }

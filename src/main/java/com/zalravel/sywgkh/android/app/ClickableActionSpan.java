@@ -16,7 +16,7 @@ class ClickableActionSpan extends ClickableSpan {
 		switch(Integer.parseInt(this.actionCode)) {
 		case 1:
 			this.activity.homeId = "";
-			this.activity.retryCount = 4;
+			this.activity.roomId = 4;
 			this.activity.releaseVideo();
 			this.activity.showToast("", 1);
 			break;

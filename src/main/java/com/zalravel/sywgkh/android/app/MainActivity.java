@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity {
 	}
 	
 	String imageSavePath;
-	String pendingUrl;
+	String p10;
 	private String pendingImagePath;
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
@@ -220,9 +220,9 @@ public class MainActivity extends BaseActivity {
 	
 	public TztWebViewCERRequestListener certRequestListener = new CerRequestListener(this);
 	
-	private TitleBarListener titleListener2 = new MainTitleBarListener(this);
+	private TitleBarListener mainTitleListener = new MainTitleBarListener(this);
 	
-	private TitleBarMenuListener menuListener2 = new MainTitleBarNavListener(this);
+	private TitleBarMenuListener mainMenuListener = new MainTitleBarNavListener(this);
 
 	Runnable refreshTask = new MainRefreshTask(this);
 
@@ -231,8 +231,8 @@ public class MainActivity extends BaseActivity {
 		titleBarView = new MainTitleBarLayout(this, viewLayout.getContext());
 		titleBarView.setStyle(11);
 		titleBarView.initView();
-		titleBarView.setTitleBarListener(titleListener2);
-		titleBarView.setMenuListener(menuListener2);
+		titleBarView.setTitleBarListener(mainTitleListener);
+		titleBarView.setMenuListener(mainMenuListener);
 		
 	     DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
 	     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -338,8 +338,8 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	public String createImageFile() {
-		String state = Environment.getExternalStorageDirectory()+"/zztztkh";
-		File dir = new File(state);
+		String picDir = Environment.getExternalStorageDirectory()+"/zztztkh";
+		File dir = new File(picDir);
 		if(dir.exists()) dir.delete();
 		if (!dir.exists()) {
 			dir.mkdir();

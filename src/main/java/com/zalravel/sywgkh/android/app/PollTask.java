@@ -23,9 +23,9 @@ class PollTask extends TimerTask
         // Once the activity handler is gone, the shared timer is cancelled so that polling ends.
         if (activity.handler == null)
         {
-            if (TztAnyChatVideoActivity.pollTimer2 != null)
+            if (TztAnyChatVideoActivity.witnessPollTimer != null)
             {
-                TztAnyChatVideoActivity.pollTimer2.cancel();
+                TztAnyChatVideoActivity.witnessPollTimer.cancel();
             }
 
         }

@@ -1,15 +1,15 @@
 package com.zalravel.sywgkh.android.app;
 
 class ProgressStopTask implements Runnable {
-	final WebProgressCloseListener task;
+	final WebProgressCloseListener listener;
 
-	ProgressStopTask(WebProgressCloseListener task) {
-		this.task = task;
+	ProgressStopTask(WebProgressCloseListener listener) {
+		this.listener = listener;
 	}
 
 	public void run() {
-		this.task.activity.progressBar.setVisibility(8);
-		this.task.activity.showStatus(this.task.activity.webView.getTitle());
-		this.task.finishIfDone();
+		this.listener.activity.progressBar.setVisibility(8);
+		this.listener.activity.showStatus(this.listener.activity.webView.getTitle());
+		this.listener.finishIfDone();
 	}
 }

@@ -59,9 +59,7 @@ class RoomCallback implements TztNetWork.NetCallback
                 // Port defaults to 8906 when it is absent.
                 activity.serverPort = result.getInt("Port", 8906);
                 activity.homeId = roomID;
-                // The numeric room id is stored in retryCount, which later calls pass as the room
-                // id.
-                activity.retryCount = ResourceUtil.toInt(roomID);
+                activity.roomId = ResourceUtil.toInt(roomID);
                 activity.showToast("", 2);
             }
         }

@@ -72,7 +72,7 @@ class StateCallback implements TztNetWork.NetCallback
                 else if (state == 5)
                 {
                     activity.showToast(responseData.getString("reason"), 0);
-                    activity.OnVideoCheckLeave(activity.retryCount);
+                    activity.OnVideoCheckLeave(activity.roomId);
                 }
             }
             else if (requestType == 2)

@@ -43,13 +43,13 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
      * Static, so at most one poll task runs across all instances. startPolling does nothing while
      * this is non-null, so callers must null it before switching poll types.
      */
-    private static TimerTask pollTask2 = null;
+    private static TimerTask witnessPollTask = null;
     /**
      * Daemon timer, so a forgotten schedule does not keep the process alive. Once cancelled it
      * cannot be reused, which is why the code sets it to null and lets startPolling build a new
      * one.
      */
-    static Timer pollTimer2 = new Timer(true);
+    static Timer witnessPollTimer = new Timer(true);
     Button returnButton;
     Button startButton;
     Button closeWaitButton;
@@ -292,10 +292,8 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
         if (success)
         {
             showToast("连接视频服务器成功!",0);
-            // retryCount holds the room id parsed from homeid in RoomCallback, not a retry
-            // counter.
-            anyChatSdk.OnVideoBegin(retryCount);
-            Log.e("videochat", "roomID="+retryCount);
+            anyChatSdk.OnVideoBegin(roomId);
+            Log.e("videochat", "roomID="+roomId);
         }
         else
         {
@@ -348,14 +346,14 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
      */
     public void startPolling(int type)
     {
-        if (pollTask2 == null)
+        if (witnessPollTask == null)
         {
-            if (pollTimer2 == null)
+            if (witnessPollTimer == null)
             {
-                pollTimer2 = new Timer(true);
+                witnessPollTimer = new Timer(true);
             }
-            pollTask2 = new PollTask(this, type);
-            pollTimer2.schedule(pollTask2, 0, 5 * 1000);
+            witnessPollTask = new PollTask(this, type);
+            witnessPollTimer.schedule(witnessPollTask, 0, 5 * 1000);
         }
     }
 
@@ -375,12 +373,12 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
             // The status check passed: switch from status polling to room polling (type 10),
             // unless video is already showing.
             case 1:// 开始轮询请求视频房间
-                if (pollTimer2 != null)
+                if (witnessPollTimer != null)
                 {
-                    pollTimer2.cancel();
+                    witnessPollTimer.cancel();
                 }
-                pollTimer2 = null;
-                pollTask2 = null;
+                witnessPollTimer = null;
+                witnessPollTask = null;
                 serverReady = true;
                 if (!videoActive)
                 {
@@ -390,17 +388,17 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
             // A room was granted: stop polling and connect to the video server.
             case 2:
                 // 连接视频服务器
-                if (pollTimer2 != null)
+                if (witnessPollTimer != null)
                 {
-                    pollTimer2.cancel();
+                    witnessPollTimer.cancel();
                 }
-                pollTimer2 = null;
-                pollTask2 = null;
+                witnessPollTimer = null;
+                witnessPollTask = null;
                 connectVideoServer();
                 break;
             case 3:
                 // 视频见证产生在线人
-                OnVideoOnLine(new int[0], retryCount);
+                OnVideoOnLine(new int[0], roomId);
                 break;
             case 4:
                 // 显示排队人数及预约开户链接
@@ -411,11 +409,11 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
                 style.setSpan(new ClickableActionSpan(this, "3"), sff.length(), (sff+"预约开户").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 waitStatusView.setText(style);
                 break;
-            // Countdown label on the close button. It stays disabled until checkStatus reaches 0.
-            // checkStatus is decremented on every call, so it goes negative after that point.
+            // Countdown label on the close button. It stays disabled until countdown reaches 0.
+            // countdown is decremented on every call, so it goes negative after that point.
             case 10:
                 String text = this.getString(ResourceUtil.getStringId(this, "tztkh_video_restart"));
-                if(checkStatus == 0)
+                if(countdown == 0)
                 {
                     closeWaitButton.setClickable(true);
                     closeWaitButton.setBackgroundResource(ResourceUtil.getDrawableId(this, "tztvideoviewwait_btn_on"));
@@ -424,9 +422,9 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
                 {
                     closeWaitButton.setClickable(false);
                     closeWaitButton.setBackgroundResource(ResourceUtil.getDrawableId(this, "tztvideoviewwait_btn_disable"));
-                    text += "("+checkStatus+")";
+                    text += "("+countdown+")";
                 }
-                checkStatus--;
+                countdown--;
                 closeWaitButton.setText(text);
                 break;
         }
@@ -496,12 +494,12 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
             setWaitMode(false);
 
             anyChatSdk.OnInitVideoControl(userID, remoteSurface, -1, this.localSurface);
-            if (pollTimer2 != null)
+            if (witnessPollTimer != null)
             {
-                pollTimer2.cancel();
+                witnessPollTimer.cancel();
             }
-            pollTimer2 = null;
-            pollTask2 = null;
+            witnessPollTimer = null;
+            witnessPollTask = null;
             startPolling(1);
         }
     }
@@ -541,11 +539,11 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
         controlOpened = false;
         homeId = "";
         // Resets the room id field. The value 4 is passed to OnVideoEnd below.
-        retryCount = 4;
+        roomId = 4;
         stopPoll();
         try
         {
-            anyChatSdk.OnVideoEnd(retryCount);
+            anyChatSdk.OnVideoEnd(roomId);
         }
         catch (Exception e)
         {
@@ -576,12 +574,12 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
     @Override
     protected void stopPoll()
     {
-        if (pollTimer2 != null)
+        if (witnessPollTimer != null)
         {
-            pollTimer2.cancel();
+            witnessPollTimer.cancel();
         }
-        pollTimer2 = null;
-        pollTask2 = null;
+        witnessPollTimer = null;
+        witnessPollTask = null;
         super.stopPoll();
     }
 
@@ -655,7 +653,7 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
         // released is not touched again.
         if (sdkInitialized)
         {
-            anyChatSdk.OnVideoEnd(retryCount);
+            anyChatSdk.OnVideoEnd(roomId);
             anyChatSdk.Release();
             anyChatSdk = null;
         }

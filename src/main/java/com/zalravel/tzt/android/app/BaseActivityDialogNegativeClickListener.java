@@ -5,18 +5,18 @@ import android.view.View.OnClickListener;
 
 class BaseActivityDialogNegativeClickListener implements OnClickListener {
 	final BaseActivity activity;
-	private final int position;
+	private final int requestCode;
 
-	BaseActivityDialogNegativeClickListener(BaseActivity activity, int position) {
+	BaseActivityDialogNegativeClickListener(BaseActivity activity, int requestCode) {
 		this.activity = activity;
-		this.position = position;
+		this.requestCode = requestCode;
 	}
 
 	@Override
 	public void onClick(View view) {
-		// Reports result 0 for this position, then dismisses and clears photoPopup; a second click
+		// Reports result 0 for this requestCode, then dismisses and clears photoPopup; a second click
 		// would find photoPopup null.
-		activity.onIntResult(position,0);
+		activity.onIntResult(requestCode,0);
 		activity.photoPopup.dismiss();
 		activity.photoPopup = null;
 	}

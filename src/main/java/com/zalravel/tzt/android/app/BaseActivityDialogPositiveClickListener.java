@@ -5,18 +5,18 @@ import android.view.View.OnClickListener;
 
 class BaseActivityDialogPositiveClickListener implements OnClickListener {
 	final BaseActivity activity;
-	private final int position;
+	private final int requestCode;
 
-	BaseActivityDialogPositiveClickListener(BaseActivity activity, int position) {
+	BaseActivityDialogPositiveClickListener(BaseActivity activity, int requestCode) {
 		this.activity = activity;
-		this.position = position;
+		this.requestCode = requestCode;
 	}
 
 	@Override
 	public void onClick(View view) {
-		// Reports result 1 for this position, then dismisses and clears photoPopup; a second click
+		// Reports result 1 for this requestCode, then dismisses and clears photoPopup; a second click
 		// would find photoPopup null.
-		activity.onIntResult(position,1);
+		activity.onIntResult(requestCode,1);
 		activity.photoPopup.dismiss();
 		activity.photoPopup = null;
 	}

@@ -33,7 +33,7 @@ public class TztInitActivity extends BaseActivity {
 	Button startButton;
 	LinearLayout container;
 	float scale;
-	protected TztWebView webView2;
+	protected TztWebView initPageView;
 	String updateUrl;
 	/**
 	 * Overwritten in onCreate with 3000 or 5000 ms depending on the network type.
@@ -54,15 +54,15 @@ public class TztInitActivity extends BaseActivity {
 	 * The 1x1 size with weight 1 lets the web view fill the leftover space in the container.
 	 */
 	private void loadWebView(LinearLayout linearLayout) {
-		webView2 = new TztWebView(linearLayout.getContext());
+		initPageView = new TztWebView(linearLayout.getContext());
 		LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(
 				1, 1);
 		localLayoutParams1.weight = 1.0F;
-		webView2.setLayoutParams(localLayoutParams1);
-		webView2.setWebServer(appRecord.getWebServer());
-		webView2.loadUrl(appRecord.getConfig("tztiniturlhtsc", 1));
-		webView2.setTztWebViewProgressListener(new InitWebProgressListener(this));
-		linearLayout.addView(webView2);
+		initPageView.setLayoutParams(localLayoutParams1);
+		initPageView.setWebServer(appRecord.getWebServer());
+		initPageView.loadUrl(appRecord.getConfig("tztiniturlhtsc", 1));
+		initPageView.setTztWebViewProgressListener(new InitWebProgressListener(this));
+		linearLayout.addView(initPageView);
 	}
 
  

@@ -15,8 +15,8 @@ public class TztVideoBaseActivity extends BaseActivity {
 	 * Filled only by the first onCreate that sees it null; later intents do not replace it.
 	 */
 	protected static String mobileCode;
-	public int retryCount = 4;
-	public int checkStatus = -1;
+	public int roomId = 4;
+	public int countdown = -1;
 	private static Timer pollTimer = new Timer(true);
 	private static TimerTask pollTask;
 	private static String idNo = "";
@@ -107,11 +107,11 @@ public class TztVideoBaseActivity extends BaseActivity {
 	}
 
 	/**
-	 * Sets checkStatus to 5 and ticks every second on a new daemon timer that is handed to the
+	 * Sets countdown to 5 and ticks every second on a new daemon timer that is handed to the
 	 * task.
 	 */
 	public void startCountdown() {
-		this.checkStatus = 5 ;
+		this.countdown = 5 ;
 		Timer timer = new Timer(true);
 		TimerTask task = new VideoBaseTimerTask(this,timer);
 		timer.schedule(task, 0, 1000);

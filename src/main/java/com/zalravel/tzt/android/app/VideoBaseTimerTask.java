@@ -4,7 +4,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Each run either shows a toast while activity.checkStatus is 0 or more, or cancels the whole
+ * Each run either shows a toast while activity.countdown is 0 or more, or cancels the whole
  * timer once it goes negative, stopping all later runs.
  */
 class VideoBaseTimerTask extends TimerTask {
@@ -17,7 +17,7 @@ class VideoBaseTimerTask extends TimerTask {
 	}
 	@Override
 	public void run() {
-		if (activity.checkStatus>=0) {
+		if (activity.countdown>=0) {
 			activity.showToast("",10);
 		}else {
 			// Cancels the Timer passed in, not only this task, so every task scheduled on that

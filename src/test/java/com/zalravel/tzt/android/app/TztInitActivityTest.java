@@ -84,8 +84,8 @@ public class TztInitActivityTest {
 	@Test
 	public void firstLaunchServesPageCopiesAssetsSavesConfigAndShowsGuide() throws Exception {
 		TztInitActivity activity = launch();
-		assertEquals("http://127.0.0.1:8888/index.html", loadedUrl(activity.webView2));
-		assertTrue(fetch(loadedUrl(activity.webView2)).contains("<title>手机开户</title>"));
+		assertEquals("http://127.0.0.1:8888/index.html", loadedUrl(activity.initPageView));
+		assertTrue(fetch(loadedUrl(activity.initPageView)).contains("<title>手机开户</title>"));
 		File crcMap = new File(activity.getFilesDir(), "CrcMap.dat");
 		idleUntil(() -> text(crcMap).split("\r\n").length == 4);
 		assertTrue(text(crcMap).matches("(/\\w+\\.html=\\d+\r\n){4}"));
@@ -127,7 +127,7 @@ public class TztInitActivityTest {
 		settings.edit().putInt("launchCount", 1).commit();
 		TztInitActivity activity = launch();
 		assertFalse(activity.canSkip);
-		pageLoaded(activity.webView2);
+		pageLoaded(activity.initPageView);
 		assertEquals(MainActivity.class.getName(), startedClass(activity));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		assertNull(startedClass(activity));
@@ -167,7 +167,7 @@ public class TztInitActivityTest {
 		server.setUpdate("2", "必须升级", "http://127.0.0.1:8900/app.apk");
 		TztInitActivity activity = launch();
 		assertTrue(activity.forceUpdate);
-		pageLoaded(activity.webView2);
+		pageLoaded(activity.initPageView);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
 		assertNull(startedClass(activity));
 		press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_NEGATIVE);
@@ -182,7 +182,7 @@ public class TztInitActivityTest {
 		TztInitActivity activity = launch();
 		assertFalse(settings.contains("tztJyHost"));
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
-		pageLoaded(activity.webView2);
+		pageLoaded(activity.initPageView);
 		assertEquals(MainActivity.class.getName(), startedClass(activity));
 	}
 }

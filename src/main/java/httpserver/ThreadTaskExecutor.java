@@ -3,7 +3,7 @@ package httpserver;
 /**
  * Runs each session on a daemon thread of its own.
  */
-class StaticRoute implements TaskExecutor {
+class ThreadTaskExecutor implements TaskExecutor {
 
 	private long count;
 

@@ -6,11 +6,11 @@ import java.io.IOException;
 /**
  * Keeps request bodies in the server's cache folder.
  */
-class DefaultRoute implements SessionHandler {
+class TempFileSessionHandler implements SessionHandler {
 
 	final HttpServer server;
 
-	DefaultRoute(HttpServer server) {
+	TempFileSessionHandler(HttpServer server) {
 		this.server = server;
 	}
 
