@@ -1,6 +1,9 @@
 package com.zalravel.sywgkh.android.app;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -29,14 +32,14 @@ class ActivityTitleBarLayout extends TztTitleBarLayoutView {
 	}
 
 	protected void initLayout(Context context) {
-		this.setGravity(16);
+		this.setGravity(Gravity.CENTER_VERTICAL);
 		this.setBackgroundResource(ResourceUtil.getDrawableId(this.getContext(), "tzt_titlebarbackground"));
 		this.leftButton = new Button(this.getContext());
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ResourceUtil.dipToPx(this.getContext(), 69), 
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		this.leftButton.setBackgroundColor(-1);
+		this.leftButton.setBackgroundColor(Color.WHITE);
 		this.leftButton.setLayoutParams(params);
-		this.leftButton.setGravity(17);
+		this.leftButton.setGravity(Gravity.CENTER);
 		this.leftButton.setPadding(ResourceUtil.dipToPx(this.getContext(), 20), 0, 0, 0);
 		this.leftButton.setBackgroundResource(0);
 		this.leftButton.setOnClickListener(this.clickListener);
@@ -44,20 +47,20 @@ class ActivityTitleBarLayout extends TztTitleBarLayoutView {
 		params = new LinearLayout.LayoutParams(ResourceUtil.dipToPx(this.getContext(), 69), 
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		this.rightButton.setLayoutParams(params);
-		this.rightButton.setGravity(17);
+		this.rightButton.setGravity(Gravity.CENTER);
 		this.rightButton.setBackgroundResource(0);
 		this.rightButton.setOnClickListener(this.clickListener);
 		this.titleView = new TextView(this.getContext());
 		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, 
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.weight = 1.0F;
-		params.gravity = 17;
+		params.gravity = Gravity.CENTER;
 		this.titleView.setLayoutParams(params);
 		this.progressBar = new ProgressBar(this.getContext());
 		params = new LinearLayout.LayoutParams(ResourceUtil.dipToPx(this.getContext(), 25), 
 				ResourceUtil.dipToPx(this.getContext(), 25));
 		this.progressBar.setLayoutParams(params);
-		this.progressBar.setVisibility(4);
+		this.progressBar.setVisibility(View.INVISIBLE);
 		this.setRightItemType(this.getRightItem().getItemId());
 		this.setLeftItemType(this.getLeftItem().getItemId());
 		this.setRightItem(this.getRightItem());

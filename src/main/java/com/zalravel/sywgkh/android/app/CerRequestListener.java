@@ -71,7 +71,7 @@ class CerRequestListener implements TztWebViewCERRequestListener {
 			} else {
 				this.activity.lastUrl = urlFalse;
 				this.activity.runOnUiThread(this.activity.refreshTask);
-				Toast.makeText(this.activity.getApplicationContext(), "\u751f\u6210p10\u5931\u8d25", 0).show();
+				Toast.makeText(this.activity.getApplicationContext(), "\u751f\u6210p10\u5931\u8d25", Toast.LENGTH_SHORT).show();
 				if(this.activity.webView.getTztWebViewProgressListener() != null) {
 					this.activity.webView.getTztWebViewProgressListener().StopProgress();
 				}

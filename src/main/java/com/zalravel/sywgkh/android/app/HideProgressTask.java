@@ -1,5 +1,7 @@
 package com.zalravel.sywgkh.android.app;
 
+import android.view.View;
+
 class HideProgressTask implements Runnable {
 	final MainProgressListener listener;
 
@@ -8,7 +10,7 @@ class HideProgressTask implements Runnable {
 	}
 
 	public void run() {
-		this.listener.activity.progressBar.setVisibility(8);
+		this.listener.activity.progressBar.setVisibility(View.GONE);
 		this.listener.activity.showStatus(this.listener.activity.webView.getTitle());
 	}
 }

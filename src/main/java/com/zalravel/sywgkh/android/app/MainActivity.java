@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		if (-1 == resultCode) {
+		if (RESULT_OK == resultCode) {
 			Bitmap bitmap = null;
 			if (requestCode == 100 || requestCode == 101) {
 				if(pendingImagePath != null && pendingImagePath.length() > 0)
@@ -263,13 +263,13 @@ public class MainActivity extends BaseActivity {
 
 	public String loadPassword(String sAlias) {
 		SharedPreferences localSharedPreferences = getSharedPreferences(
-				this.getPackageName() + ".pwd", 0);
+				this.getPackageName() + ".pwd", MODE_PRIVATE);
 		return localSharedPreferences.getString(sAlias, "");
 	}
 
 	public void savePassword(String sAlias, String sPwd) {
 		SharedPreferences localSharedPreferences = getSharedPreferences(
-				this.getPackageName() + ".pwd", 0);
+				this.getPackageName() + ".pwd", MODE_PRIVATE);
 		localSharedPreferences.edit().putString(sAlias, sPwd).commit();
 	}
 	

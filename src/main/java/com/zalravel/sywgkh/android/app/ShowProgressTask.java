@@ -1,5 +1,7 @@
 package com.zalravel.sywgkh.android.app;
 
+import android.view.View;
+
 class ShowProgressTask implements Runnable {
 	final MainProgressListener listener;
 
@@ -8,6 +10,6 @@ class ShowProgressTask implements Runnable {
 	}
 
 	public void run() {
-		this.listener.activity.progressBar.setVisibility(0);
+		this.listener.activity.progressBar.setVisibility(View.VISIBLE);
 	}
 }

@@ -1,5 +1,6 @@
 package com.zalravel.sywgkh.android.app;
 
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.zalravel.tzt.android.widget.title.TitleBarListener;
@@ -12,7 +13,7 @@ class TitleBarBackListener implements TitleBarListener {
 	}
 
 	public void onLeftClick(View view, int buttonId) {
-		this.activity.onKeyDown(4, null);
+		this.activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
 	}
 
 	public void onCenterClick(View view, int buttonId) {

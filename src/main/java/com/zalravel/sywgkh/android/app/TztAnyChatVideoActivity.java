@@ -663,12 +663,11 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // 4 is KEYCODE_BACK and 0 is ACTION_DOWN. 26 is KEYCODE_POWER.
-        if ((keyCode == 4) && (event.getAction() == 0))
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN))
         {
             showExitDialog();
         }
-        else if (keyCode == 26)
+        else if (keyCode == KeyEvent.KEYCODE_POWER)
         {
             powerPressed = true;
         }

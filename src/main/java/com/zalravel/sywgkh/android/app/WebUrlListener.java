@@ -1,5 +1,8 @@
 package com.zalravel.sywgkh.android.app;
 
+import android.view.KeyEvent;
+import android.view.View;
+
 import com.zalravel.tzt.android.widget.webview.TztWebViewClientUrlDealListener;
 
 import java.util.Map;
@@ -44,13 +47,12 @@ class WebUrlListener implements TztWebViewClientUrlDealListener
     @Override
     public boolean OnLoad10061(String url)
     {
-        // When leaving either check page, closes the current web view and shows the progress bar
-        // (0 is VISIBLE).
+        // When leaving either check page, closes the current web view and shows the progress bar.
         if (activity.tinfoCheckUrl.equals(activity.pageUrl)
                 || activity.phoneCheckUrl.equals(activity.pageUrl))
         {
             activity.webView.closeCurrWebView();
-            activity.progressBar.setVisibility(0);
+            activity.progressBar.setVisibility(View.VISIBLE);
         }
         activity.pageUrl = url;
         activity.runOnUiThread(activity.refreshTask);
@@ -66,9 +68,8 @@ class WebUrlListener implements TztWebViewClientUrlDealListener
     @Override
     public boolean OnReturenBack()
     {
-        // Back is simulated with keycode 4 and a null event. The receiving onKeyDown must accept a
-        // null event.
-        activity.onKeyDown(4, null);
+        // Back is simulated with a null event. The receiving onKeyDown must accept a null event.
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, null);
         return true;
     }
 }

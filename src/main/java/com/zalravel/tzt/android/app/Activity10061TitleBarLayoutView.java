@@ -29,8 +29,8 @@ class Activity10061TitleBarLayoutView extends TztTitleBarLayoutView{
 		setGravity(Gravity.CENTER_VERTICAL);
 		setBackgroundResource(ResourceUtil.getDrawableId(getContext(),"tzt_titlebarbackground"));
 		leftButton = new Button(getContext());
-		// Buttons are 69dp wide; -2 is WRAP_CONTENT for the height.
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ResourceUtil.dipToPx(getContext(),69),-2);
+		// Buttons are 69dp wide.
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ResourceUtil.dipToPx(getContext(),69),LinearLayout.LayoutParams.WRAP_CONTENT);
 		leftButton.setBackgroundColor(Color.WHITE);		
 		leftButton.setLayoutParams(params);		
 		leftButton.setGravity(Gravity.CENTER);
@@ -40,14 +40,14 @@ class Activity10061TitleBarLayoutView extends TztTitleBarLayoutView{
 		leftButton.setOnClickListener(clickListener);
 		
 		rightButton = new Button(getContext());
-		LinearLayout.LayoutParams paramsd = new LinearLayout.LayoutParams(ResourceUtil.dipToPx(getContext(),69),-2);
+		LinearLayout.LayoutParams paramsd = new LinearLayout.LayoutParams(ResourceUtil.dipToPx(getContext(),69),LinearLayout.LayoutParams.WRAP_CONTENT);
 		rightButton.setLayoutParams(paramsd);		
 		rightButton.setGravity(Gravity.CENTER);
 		rightButton.setBackgroundResource(0);
 		rightButton.setOnClickListener(clickListener);
 
 		titleView = new TextView(getContext());
-		LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(-2,-2);
+		LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		// Weight 1 lets the title take all width left after the buttons and spinner.
 		params0.weight = 1;
 		params0.gravity = Gravity.CENTER;

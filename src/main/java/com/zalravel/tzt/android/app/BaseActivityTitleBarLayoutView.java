@@ -28,7 +28,7 @@ class BaseActivityTitleBarLayoutView extends TztTitleBarLayoutView {
 		setGravity(Gravity.CENTER_VERTICAL);
 		setBackgroundResource(ResourceUtil.getDrawableId(getContext(),"tzt_titlebarbackground"));
 		leftButton = new Button(getContext());
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ResourceUtil.dipToPx(getContext(),69),-2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ResourceUtil.dipToPx(getContext(),69),LinearLayout.LayoutParams.WRAP_CONTENT);
 		leftButton.setBackgroundColor(Color.WHITE);
 		leftButton.setLayoutParams(params);
 		leftButton.setGravity(Gravity.CENTER);
@@ -37,14 +37,14 @@ class BaseActivityTitleBarLayoutView extends TztTitleBarLayoutView {
 		leftButton.setOnClickListener(clickListener);
 
 		rightButton = new Button(getContext());
-		LinearLayout.LayoutParams paramsd = new LinearLayout.LayoutParams(ResourceUtil.dipToPx(getContext(),69),-2);
+		LinearLayout.LayoutParams paramsd = new LinearLayout.LayoutParams(ResourceUtil.dipToPx(getContext(),69),LinearLayout.LayoutParams.WRAP_CONTENT);
 		rightButton.setLayoutParams(paramsd);
 		rightButton.setGravity(Gravity.CENTER);
 		rightButton.setBackgroundResource(0);
 		rightButton.setOnClickListener(clickListener);
 
 		titleView = new TextView(getContext());
-		LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(-2,-2);
+		LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		params0.weight = 1;
 		params0.gravity = Gravity.CENTER;
 		titleView.setLayoutParams(params0);

@@ -1,5 +1,6 @@
 package com.zalravel.tzt.android.app;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -59,8 +60,8 @@ class JpegPictureCallback implements Camera.PictureCallback {
 					this.photo.capturedBitmap = null;
 					Intent localIntent = new Intent(this.photo,
 							MainActivity.class);
-					// -1 is RESULT_OK, set only when the photo was saved; 0 is RESULT_CANCELED.
-					this.photo.setResult(saved ? -1 : 0, localIntent);
+					// RESULT_OK only when the photo was saved.
+					this.photo.setResult(saved ? Activity.RESULT_OK : Activity.RESULT_CANCELED, localIntent);
 
 					this.photo.onBackPressed();
 				}
