@@ -150,27 +150,27 @@ public class MainActivity extends BaseActivity {
 				case 102:
 					if (intent == null)
 						break;
-					Bundle localBundle2 = intent.getExtras();
-					if (localBundle2 == null)
+					Bundle extras = intent.getExtras();
+					if (extras == null)
 						break;
-					if (localBundle2.getBoolean("onCancelActivity")) {
+					if (extras.getBoolean("onCancelActivity")) {
 						appRecord.release();
 						finish();
 						android.os.Process.killProcess(android.os.Process.myPid());
 						break;
 					}
 						
-					String str1 = localBundle2.getString("url");
-					if ((str1 != null) && (str1.length() > 0) && (!str1.equals(webView.getCurrWebTag()))) {
-						this.lastUrl = str1;
+					String url = extras.getString("url");
+					if ((url != null) && (url.length() > 0) && (!url.equals(webView.getCurrWebTag()))) {
+						this.lastUrl = url;
 						this.runOnUiThread(this.runnable);
 					}
 	                break;
 				case 103:
-					Uri uc = intent.getData();
-					Log.e("uri", uc.toString());
+					Uri uri = intent.getData();
+					Log.e("uri", uri.toString());
 					try {
-						bitmap = decodeBitmapFromUri(uc, requestCode);
+						bitmap = decodeBitmapFromUri(uri, requestCode);
 						if(bitmap != null){
 							try {
 								saveCompressedBitmap(bitmap, imageSavePath);
@@ -181,8 +181,8 @@ public class MainActivity extends BaseActivity {
 								Toast.makeText(this, "保存图片失败", Toast.LENGTH_LONG).show();
 							}
 						}
-					} catch (Exception e1) {
-						Log.e("Exception", e1.getMessage(), e1);
+					} catch (Exception e) {
+						Log.e("Exception", e.getMessage(), e);
 					}
 				}
 			}
@@ -255,22 +255,22 @@ public class MainActivity extends BaseActivity {
 			} else {
 				return null;
 			}
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return null;
 	}
 
 	public String loadPassword(String sAlias) {
-		SharedPreferences localSharedPreferences = getSharedPreferences(
+		SharedPreferences preferences = getSharedPreferences(
 				this.getPackageName() + ".pwd", MODE_PRIVATE);
-		return localSharedPreferences.getString(sAlias, "");
+		return preferences.getString(sAlias, "");
 	}
 
 	public void savePassword(String sAlias, String sPwd) {
-		SharedPreferences localSharedPreferences = getSharedPreferences(
+		SharedPreferences preferences = getSharedPreferences(
 				this.getPackageName() + ".pwd", MODE_PRIVATE);
-		localSharedPreferences.edit().putString(sAlias, sPwd).commit();
+		preferences.edit().putString(sAlias, sPwd).commit();
 	}
 	
 	public boolean shareToWeixin(int navTag, String descString,
@@ -287,8 +287,8 @@ public class MainActivity extends BaseActivity {
 			urlString = "#";
 		try {
 			String fileName = Environment.getExternalStorageDirectory().getAbsolutePath() + "/tzt_wx_" + System.currentTimeMillis() + ".png";
-			Bitmap bitmap1 = BitmapFactory.decodeResource(this.getResources(), ResourceUtil.getDrawableId(this.getApplication(), "tzt_wx"));
-			Bitmap bitmap = Bitmap.createScaledBitmap(bitmap1, 100, 100, true);
+			Bitmap icon = BitmapFactory.decodeResource(this.getResources(), ResourceUtil.getDrawableId(this.getApplication(), "tzt_wx"));
+			Bitmap bitmap = Bitmap.createScaledBitmap(icon, 100, 100, true);
 			saveBitmap(bitmap, fileName);
             
 			WXWebpageObject webpage = new WXWebpageObject();
@@ -396,9 +396,9 @@ public class MainActivity extends BaseActivity {
 			String sSurfMethodLocal = appRecord.getWebServer().getValue("SURFMETHOD");
 			JSONObject json = new JSONObject(sSurfMethodLocal);
 			if(!json.has("SURFMETHOD") || json.get("SURFMETHOD").toString() == null || json.get("SURFMETHOD").toString().length() <= 0){
-				HashMap localHashMap = new HashMap();
-				localHashMap.put("SURFMETHOD", sSurfMethod);
-				appRecord.getWebServer().putValues(localHashMap);
+				HashMap values = new HashMap();
+				values.put("SURFMETHOD", sSurfMethod);
+				appRecord.getWebServer().putValues(values);
 			}
 		}
 	}

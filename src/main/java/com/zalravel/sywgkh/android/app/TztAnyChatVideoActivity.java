@@ -403,10 +403,10 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
             case 4:
                 // 显示排队人数及预约开户链接
                 waitStatusView.setMovementMethod(LinkMovementMethod.getInstance());
-                String sff = "您前面还有"+waitCount+"人排队,排队人数过多时,您可以";
-                SpannableStringBuilder style = new SpannableStringBuilder(sff+"预约开户");
+                String queueText = "您前面还有"+waitCount+"人排队,排队人数过多时,您可以";
+                SpannableStringBuilder style = new SpannableStringBuilder(queueText+"预约开户");
                 // Only the trailing "预约开户" text is clickable.
-                style.setSpan(new ClickableActionSpan(this, "3"), sff.length(), (sff+"预约开户").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                style.setSpan(new ClickableActionSpan(this, "3"), queueText.length(), (queueText+"预约开户").length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 waitStatusView.setText(style);
                 break;
             // Countdown label on the close button. It stays disabled until countdown reaches 0.

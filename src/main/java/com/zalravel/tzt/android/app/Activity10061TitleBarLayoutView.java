@@ -40,22 +40,22 @@ class Activity10061TitleBarLayoutView extends TztTitleBarLayoutView{
 		leftButton.setOnClickListener(clickListener);
 		
 		rightButton = new Button(getContext());
-		LinearLayout.LayoutParams paramsd = new LinearLayout.LayoutParams(ResourceUtil.dipToPx(getContext(),69),LinearLayout.LayoutParams.WRAP_CONTENT);
-		rightButton.setLayoutParams(paramsd);		
+		LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(ResourceUtil.dipToPx(getContext(),69),LinearLayout.LayoutParams.WRAP_CONTENT);
+		rightButton.setLayoutParams(rightParams);		
 		rightButton.setGravity(Gravity.CENTER);
 		rightButton.setBackgroundResource(0);
 		rightButton.setOnClickListener(clickListener);
 
 		titleView = new TextView(getContext());
-		LinearLayout.LayoutParams params0 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		// Weight 1 lets the title take all width left after the buttons and spinner.
-		params0.weight = 1;
-		params0.gravity = Gravity.CENTER;
-      	titleView.setLayoutParams(params0);				
+		titleParams.weight = 1;
+		titleParams.gravity = Gravity.CENTER;
+      	titleView.setLayoutParams(titleParams);				
 		
 		progressBar = new ProgressBar(getContext());		
-		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ResourceUtil.dipToPx(getContext(),25),ResourceUtil.dipToPx(getContext(),25));
-		progressBar.setLayoutParams(params1);
+		LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(ResourceUtil.dipToPx(getContext(),25),ResourceUtil.dipToPx(getContext(),25));
+		progressBar.setLayoutParams(progressParams);
 		// INVISIBLE rather than GONE keeps the spinner's 25dp slot, so the title does not shift
 		// when progress starts.
 		progressBar.setVisibility(View.INVISIBLE);

@@ -35,17 +35,17 @@ class AssetCopyThread extends Thread {
 					targetFilePath += assetDir.substring(assetDir.indexOf('/'));
 				}
 				new File(targetFilePath).mkdirs();
-				for (String temp : files) {
-					copyAssets(context, assetDir + "/" + temp);
+				for (String name : files) {
+					copyAssets(context, assetDir + "/" + name);
 				}
 			} else {
 				is = context.getAssets().open(assetDir);
-				String targetFilePath2 = this.filesDirPath;
+				String targetPath = this.filesDirPath;
 				if (assetDir.indexOf('/') >= 0) {
-					targetFilePath2 += assetDir.substring(assetDir.indexOf('/'));
+					targetPath += assetDir.substring(assetDir.indexOf('/'));
 				}
 				ByteArrayOutputStream copied = new ByteArrayOutputStream();
-				try (is; FileOutputStream fos = new FileOutputStream(new File(targetFilePath2))) {
+				try (is; FileOutputStream fos = new FileOutputStream(new File(targetPath))) {
 					byte[] b = new byte[1024];
 					while (true) {
 	                    int count = is.read(b);
@@ -56,12 +56,12 @@ class AssetCopyThread extends Thread {
 	                }
 				}
                 try {
-                	targetFilePath2 = assetDir.substring(assetDir.indexOf('/'));
+                	targetPath = assetDir.substring(assetDir.indexOf('/'));
                 	// The CRC covers the whole copied file. It is masked to an unsigned 32-bit value.
                 	long crc = TztNetWork.CrcUtil.calculate(copied.toByteArray(), 0, copied.size()) & 0xffffffffL;
         				// Every asset appends one "path=crc" line to CrcMap.dat; errors are
         				// ignored.
-        				FileUtil.writeFile(activity.getFilesDir().getAbsolutePath() + "/CrcMap.dat", (targetFilePath2 + '=' + crc + "\r\n").getBytes());
+        				FileUtil.writeFile(activity.getFilesDir().getAbsolutePath() + "/CrcMap.dat", (targetPath + '=' + crc + "\r\n").getBytes());
         		} catch (Exception e2) {
         		}
 			}

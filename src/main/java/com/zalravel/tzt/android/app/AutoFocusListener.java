@@ -9,13 +9,13 @@ import android.util.Log;
 class AutoFocusListener implements Camera.AutoFocusCallback {
 	final TztSelfPhoto photo;
 
-	AutoFocusListener(TztSelfPhoto paramTztSelfPhoto) {
-		this.photo = paramTztSelfPhoto;
+	AutoFocusListener(TztSelfPhoto photo) {
+		this.photo = photo;
 	}
 
 	@Override
-	public void onAutoFocus(boolean paramBoolean, Camera paramCamera) {
-		if (paramBoolean)
+	public void onAutoFocus(boolean success, Camera camera) {
+		if (success)
 			Log.i("SelfPhoto", "myAutoFocusCallback: success...");
 		else
 			Log.i("SelfPhoto", "myAutoFocusCallback: 失败了...");

@@ -58,10 +58,10 @@ class JpegPictureCallback implements Camera.PictureCallback {
 						this.photo.capturedBitmap.recycle();
 					}
 					this.photo.capturedBitmap = null;
-					Intent localIntent = new Intent(this.photo,
+					Intent intent = new Intent(this.photo,
 							MainActivity.class);
 					// RESULT_OK only when the photo was saved.
-					this.photo.setResult(saved ? Activity.RESULT_OK : Activity.RESULT_CANCELED, localIntent);
+					this.photo.setResult(saved ? Activity.RESULT_OK : Activity.RESULT_CANCELED, intent);
 
 					this.photo.onBackPressed();
 				}

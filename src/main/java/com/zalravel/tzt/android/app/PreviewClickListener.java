@@ -8,12 +8,12 @@ import android.view.View;
 class PreviewClickListener implements View.OnClickListener {
 	final TztSelfPhoto photo;
 
-	PreviewClickListener(TztSelfPhoto paramTztSelfPhoto) {
-		this.photo = paramTztSelfPhoto;
+	PreviewClickListener(TztSelfPhoto photo) {
+		this.photo = photo;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		this.photo.autoFocus();
 	}
 }

@@ -11,30 +11,30 @@ class ServerConfigCallback implements TztNetWork.NetCallback {
 	}
 
 	@Override
-	public void onSuccess(Object obj, TztNetWork.NetResponse val1, TztNetWork.NetResponse val2) {
+	public void onSuccess(Object tag, TztNetWork.NetResponse request, TztNetWork.NetResponse response) {
 		// Ends the pending config request before parsing, on both success and error.
 		activity.appRecord.endConfigRequest();
-		int i = val2.getInt("errorNo");
+		int errorNo = response.getInt("errorNo");
 		// A negative errorNo ignores the whole response.
-		if (i >= 0) {
-			String str = val2.getString("Server");
-			if (i >= 0 && str != null && str.length() > 0) {
-				if (str != null && str.length() > 0) {
-					activity.appRecord.saveConfig("tztJyHost", str);
-					activity.appRecord.setServer(str);
+		if (errorNo >= 0) {
+			String value = response.getString("Server");
+			if (errorNo >= 0 && value != null && value.length() > 0) {
+				if (value != null && value.length() > 0) {
+					activity.appRecord.saveConfig("tztJyHost", value);
+					activity.appRecord.setServer(value);
 				}
 			}
-			str = val2.getString("ServerMR");
-			if (i >= 0 && str != null && str.length() > 0) {
-				if (str != null && str.length() > 0) {
-					activity.appRecord.saveConfig("tztJHHost", str);
+			value = response.getString("ServerMR");
+			if (errorNo >= 0 && value != null && value.length() > 0) {
+				if (value != null && value.length() > 0) {
+					activity.appRecord.saveConfig("tztJHHost", value);
 				}
 			}
-			str = val2.getString("UpdateSign");
-			if (str != null && str.length() > 0) {
-				activity.updateSign = str;
-				activity.updateMessage = val2.getString("ErrorMessage");
-				activity.updateUrl = val2.getString("UpdateAddr");
+			value = response.getString("UpdateSign");
+			if (value != null && value.length() > 0) {
+				activity.updateSign = value;
+				activity.updateMessage = response.getString("ErrorMessage");
+				activity.updateUrl = response.getString("UpdateAddr");
 				// UpdateSign "2" forces an update. A non-numeric sign makes parseInt throw here.
 				activity.forceUpdate = activity.updateSign.equals("2");
 				activity.showAlertWithCode(2, 
@@ -45,7 +45,7 @@ class ServerConfigCallback implements TztNetWork.NetCallback {
 	}
 
 	@Override
-	public void onError(Object obj, TztNetWork.NetResponse val1, String str) {
+	public void onError(Object tag, TztNetWork.NetResponse request, String error) {
 		activity.appRecord.endConfigRequest();
 	}
 }

@@ -55,10 +55,10 @@ public class TztInitActivity extends BaseActivity {
 	 */
 	private void loadWebView(LinearLayout linearLayout) {
 		initPageView = new TztWebView(linearLayout.getContext());
-		LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 				1, 1);
-		localLayoutParams1.weight = 1.0F;
-		initPageView.setLayoutParams(localLayoutParams1);
+		layoutParams.weight = 1.0F;
+		initPageView.setLayoutParams(layoutParams);
 		initPageView.setWebServer(appRecord.getWebServer());
 		initPageView.loadUrl(appRecord.getConfig("tztiniturlhtsc", 1));
 		initPageView.setTztWebViewProgressListener(new InitWebProgressListener(this));
@@ -112,8 +112,8 @@ public class TztInitActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
         setContentView(ResourceUtil.getLayoutId(this, "tzt_initmain"));
         
         container = (LinearLayout) findViewById(ResourceUtil.getViewId(this, "tztinitview"));
@@ -134,13 +134,13 @@ public class TztInitActivity extends BaseActivity {
 		// The config request is sent only when it is enabled and a config server is set; the
 		// version lets the server decide on an update.
 		if(appRecord.requestServerConfig && appRecord.getConfigServer()!=null){
-			TztNetWork.NetRequest localR = new TztNetWork.NetRequest(appRecord.getConfigServer(),
+			TztNetWork.NetRequest request = new TztNetWork.NetRequest(appRecord.getConfigServer(),
 					2,
 					new ServerConfigCallback(this));
-			localR.addParam("Version",
+			request.addParam("Version",
 					appRecord.version);
-			addCommonParams(localR);
-			localR.send();
+			addCommonParams(request);
+			request.send();
 		}
 		loadWebView(container);
 		startAssetCopy();

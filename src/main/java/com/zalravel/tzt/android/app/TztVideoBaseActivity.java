@@ -96,8 +96,8 @@ public class TztVideoBaseActivity extends BaseActivity {
     }
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if ( mobileCode == null) {
 			mobileCode =getIntent().getStringExtra("MobileCode");
 			if ( mobileCode == null ) mobileCode = "";
