@@ -45,7 +45,7 @@ public class Activity10061 extends BaseActivity{
 			resid = ResourceUtil.getLayoutId(this, "tztmain_htsc");
 		setContentView(resid);
 		
-		pageUrl = (String)this.getIntent().getStringExtra("url");
+		pageUrl = this.getIntent().getStringExtra("url");
 		tinfoCheckUrl = appRecord.getConfig("tztinfcheckourl", 1).trim();
 		phoneCheckUrl = appRecord.getConfig("tztphonecheckourl", 1).trim();
 		

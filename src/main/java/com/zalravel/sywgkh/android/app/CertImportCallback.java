@@ -23,13 +23,13 @@ class CertImportCallback implements TztNetWork.NetCallback {
 	}
 
 	public void onSuccess(Object tag, TztNetWork.NetResponse request, TztNetWork.NetResponse response) {
-		Iterator iterator = response.fields.entrySet().iterator();
+		Iterator<Map.Entry<String, TztNetWork.Field>> iterator = response.fields.entrySet().iterator();
 
 		while(iterator.hasNext()) {
-			Map.Entry entry = (Map.Entry)iterator.next();
-			TztNetWork.Field field = (TztNetWork.Field)entry.getValue();
+			Map.Entry<String, TztNetWork.Field> entry = iterator.next();
+			TztNetWork.Field field = entry.getValue();
 			String value = new String(field.value);
-			Log.e("DealData", (new StringBuilder(String.valueOf(field.name))).append("=").append(value).toString());
+			Log.e("DealData", field.name + "=" + value);
 		}
 
 		if(response.getInt("errorNo") < 0) {

@@ -356,7 +356,6 @@ public class MainActivity extends BaseActivity {
 	public void showExitDialog() {
 		try{
 			String sCurUrl = webView.getCurWebView().getUrl().toLowerCase();
-			appRecord.getWebServer();
 			// pages outside the local server go back in history first
 			if (!sCurUrl.startsWith(LocalWebServer.getBaseUrl()) && webView.canGoBack()){
 				webView.goBack();

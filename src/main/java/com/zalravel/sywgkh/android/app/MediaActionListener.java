@@ -17,8 +17,8 @@ class MediaActionListener implements TztWebViewAudioListener {
 
 	public Map getUpLoadImageAddParam(byte[] data) {
 		HashMap params = new HashMap();
-		params.put("Volume", (new StringBuilder(String.valueOf(data.length))).toString());
-		params.put("ContactID", (new StringBuilder(String.valueOf(this.activity.getCrc32(data)))).toString());
+		params.put("Volume", String.valueOf(data.length));
+		params.put("ContactID", String.valueOf(this.activity.getCrc32(data)));
 		return params;
 	}
 

@@ -7,7 +7,6 @@ import com.zalravel.tzt.android.app.TztNetWork;
 import com.zalravel.tzt.android.util.res.ResourceUtil;
 
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Handles replies to the room request. A homeid marks success, and the reply carries the video
@@ -25,9 +24,9 @@ class RoomCallback implements TztNetWork.NetCallback
     @Override
     public void onSuccess(Object obj, TztNetWork.NetResponse queryData, TztNetWork.NetResponse result)
     {
-        for (Map.Entry entry : (Set<Map.Entry>) result.fields.entrySet())
+        for (Map.Entry<String, TztNetWork.Field> entry : result.fields.entrySet())
         {
-            TztNetWork.Field value = (TztNetWork.Field) entry.getValue();
+            TztNetWork.Field value = entry.getValue();
             Log.e("DealData", value.name + "=" + new String(value.value));
         }
         // yys is stored before the error check, so it is kept even when the request fails.

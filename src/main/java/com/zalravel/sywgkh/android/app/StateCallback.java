@@ -5,7 +5,6 @@ import android.util.Log;
 import com.zalravel.tzt.android.app.TztNetWork;
 
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Handles state query replies. requestType says which of the state codes act.
@@ -24,9 +23,9 @@ class StateCallback implements TztNetWork.NetCallback
     @Override
     public void onSuccess(Object object, TztNetWork.NetResponse requestData, TztNetWork.NetResponse responseData)
     {
-        for (Map.Entry entry : (Set<Map.Entry>) responseData.fields.entrySet())
+        for (Map.Entry<String, TztNetWork.Field> entry : responseData.fields.entrySet())
         {
-            TztNetWork.Field data = (TztNetWork.Field) entry.getValue();
+            TztNetWork.Field data = entry.getValue();
             Log.e("DealData", data.name + "=" + new String(data.value));
         }
         // A negative ErrorNo shows the message and skips every state check.

@@ -23,11 +23,11 @@ class TabClickListener implements View.OnClickListener {
 
 		// Highlight the clicked tab and reset the others
 		for(int index = 0; index < this.activity.tabViews.size(); ++index) {
-			if(this.layout.getTag().toString().equals((new StringBuilder(String.valueOf(index))).toString())) {
+			if(this.layout.getTag().toString().equals(String.valueOf(index))) {
 				this.activity.selectedTab = index;
 				action = Integer.parseInt(this.activity.toolbarConfig[index][1]);
 				((LinearLayout)this.activity.tabViews.elementAt(index)).setBackgroundDrawable(null);
-				((ImageView)((LinearLayout)this.activity.tabViews.elementAt(index)).getChildAt(0)).setImageResource(ResourceUtil.getDrawableId(this.activity.getBaseContext(), (new StringBuilder(String.valueOf(this.activity.toolbarConfig[index][2]))).append("_on").toString()));
+				((ImageView)((LinearLayout)this.activity.tabViews.elementAt(index)).getChildAt(0)).setImageResource(ResourceUtil.getDrawableId(this.activity.getBaseContext(), this.activity.toolbarConfig[index][2] + "_on"));
 				((TextView)((LinearLayout)this.activity.tabViews.elementAt(index)).getChildAt(1)).setText(this.activity.toolbarConfig[index][0]);
 				((TextView)((LinearLayout)this.activity.tabViews.elementAt(index)).getChildAt(1)).setTextColor(Color.parseColor("#" + this.activity.toolbarConfig[index][4]));
 			} else {
@@ -52,7 +52,7 @@ class TabClickListener implements View.OnClickListener {
 
 				Intent intent = new Intent();
 				intent.putExtra("url", this.activity.toolbarConfig[this.activity.selectedTab][5]);
-				intent.setClassName(this.activity.getPackageName(), new StringBuilder(String.valueOf(this.activity.getPackageName())).append(".android.app.Activity10061").toString());
+				intent.setClassName(this.activity.getPackageName(), this.activity.getPackageName() + ".android.app.Activity10061");
 				this.activity.startActivity(intent);
 				this.activity.finish();
 				break;

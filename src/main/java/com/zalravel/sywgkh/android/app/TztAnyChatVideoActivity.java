@@ -79,7 +79,7 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
     String waitCount = ""; // 排队人数
 
     // 返回按钮/开始按钮/关闭按钮
-    private android.view.View.OnClickListener clickListener = new VideoButtonClickListener(this);
+    private View.OnClickListener clickListener = new VideoButtonClickListener(this);
 
     /**
      * true shows the waiting layout and, if the witness flow had started, tears down the SDK.

@@ -77,9 +77,7 @@ class AssetCopyThread extends Thread {
 			String fileName = this.activity.appRecord.getConfig("tztajaxfiledir", 1);
 			// length() >= 0 is always true, so only null is excluded.
 			if (fileName != null && fileName.length() >= 0) {
-				if (!new File(new StringBuilder(
-						String.valueOf(this.filesDirPath)).append("/")
-						.append(fileName).toString()).exists()) {
+				if (!new File(this.filesDirPath + "/" + fileName).exists()) {
 					this.copyAssets(this.activity.getApplicationContext(),
 							"files");
 				}

@@ -15,9 +15,9 @@ public class BaseActivityLocationListener implements BDLocationListener {
 		if (location!=null) {
 			// Stores the longitude as gpsX and the latitude as gpsY, both as strings in static
 			// AppRecord fields.
-			AppRecord.gpsX = (new StringBuilder(String.valueOf(location.getLongitude()))).toString();
-			AppRecord.gpsY = (new StringBuilder(String.valueOf(location.getLatitude()))).toString();
-			Log.e("GPS", (new StringBuilder("m_nGPSX=")).append(AppRecord.gpsX).append(";").append("m_nGPSY=").append(AppRecord.gpsY).toString());
+			AppRecord.gpsX = String.valueOf(location.getLongitude());
+			AppRecord.gpsY = String.valueOf(location.getLatitude());
+			Log.e("GPS", "m_nGPSX=" + AppRecord.gpsX + ";" + "m_nGPSY=" + AppRecord.gpsY);
 			// After the first non-null fix, unregisters the listener and stops the client, so the
 			// location is recorded only once.
 			activity.locationClient.unRegisterLocationListener(activity.locationListener);

@@ -46,8 +46,7 @@ public class TztInitActivity extends BaseActivity {
 	File externalStorageDir;
 	
 	public TztInitActivity() {
-		externalStorageDir = new File(new StringBuilder().append(
-				Environment.getExternalStorageDirectory()).toString());
+		externalStorageDir = Environment.getExternalStorageDirectory();
 	}
 
 	/**
@@ -96,7 +95,7 @@ public class TztInitActivity extends BaseActivity {
 	}
 
 	public void startAssetCopy() {
-		new AssetCopyThread(TztInitActivity.this).start();
+		new AssetCopyThread(this).start();
 	}
 
 

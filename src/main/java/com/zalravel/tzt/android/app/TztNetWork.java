@@ -33,14 +33,14 @@ public class TztNetWork {
 
 	/** Named fields of a request or a reply; names match whatever their case. */
 	public static class NetResponse {
-		public final Map fields = new LinkedHashMap();
+		public final Map<String, Field> fields = new LinkedHashMap<String, Field>();
 
 		void put(String name, String value) {
 			fields.put(name.toLowerCase(), new Field(name, value.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
 		}
 
 		public String getString(String name) {
-			Field field = (Field) fields.get(name.toLowerCase());
+			Field field = fields.get(name.toLowerCase());
 			return field == null ? null : new String(field.value, java.nio.charset.StandardCharsets.UTF_8);
 		}
 
@@ -86,8 +86,7 @@ public class TztNetWork {
 
 		String encode() throws java.io.UnsupportedEncodingException {
 			StringBuilder body = new StringBuilder();
-			for (Object value : fields.values()) {
-				Field field = (Field) value;
+			for (Field field : fields.values()) {
 				if (body.length() > 0)
 					body.append('&');
 				body.append(URLEncoder.encode(field.name, "UTF-8")).append('=')

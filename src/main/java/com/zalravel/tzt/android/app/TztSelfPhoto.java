@@ -29,7 +29,7 @@ import java.util.TimerTask;
  * Full-screen camera capture that saves one photo to the "savepath" extra and returns RESULT_OK.
  */
 @SuppressWarnings("deprecation")
-public class TztSelfPhoto extends BaseActivity implements android.view.SurfaceHolder.Callback
+public class TztSelfPhoto extends BaseActivity implements SurfaceHolder.Callback
  
 {
 	String savePath; 
@@ -100,8 +100,8 @@ public class TztSelfPhoto extends BaseActivity implements android.view.SurfaceHo
 		 case Surface.ROTATION_270: degrees = 270; break;
 		 }
 	         
-		 android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
-		 android.hardware.Camera.getCameraInfo(cameraId, info);
+		 Camera.CameraInfo info = new Camera.CameraInfo();
+		 Camera.getCameraInfo(cameraId, info);
 	         
 		 if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
 			 result = (360 - (degrees + info.orientation) % 360) % 360;

@@ -31,7 +31,7 @@ public class TztVideoBaseActivity extends BaseActivity {
 		TztNetWork.NetRequest request = new TztNetWork.NetRequest(url,
 				26816, callback);
 		request.addParam("MobileCode", mobileCode);
-		request.addParam("IphoneKey", new StringBuilder().append(this.hashCode()).toString());
+		request.addParam("IphoneKey", String.valueOf(this.hashCode()));
 		request.addParam("Idno",idNo);
 		request.addParam("Operate_state", "01");
 		request.addParam("ClientType", "2");
@@ -48,7 +48,7 @@ public class TztVideoBaseActivity extends BaseActivity {
 		String url = appRecord.getVideoServer();
 		TztNetWork.NetRequest request = new TztNetWork.NetRequest(url,
 				26818, callback);
-		request.addParam("iPhoneKey", new StringBuilder().append(this.hashCode()).toString());
+		request.addParam("iPhoneKey", String.valueOf(this.hashCode()));
 		request.addParam("Spjz_type", "1");
 		request.addParam("clientType", "2");
 		request.addParam("witness_type", "1");
@@ -83,7 +83,7 @@ public class TztVideoBaseActivity extends BaseActivity {
 		bundle.putString("CHECKSTATUS", "1");
 		intent.putExtras(bundle);
 		setResult(RESULT_OK, intent);
-		TztVideoBaseActivity.this.finish();
+		finish();
 	}
 	protected void finishWithFailure() {
 		// 远程见证状态 1： 见证成功   0:见证失败
