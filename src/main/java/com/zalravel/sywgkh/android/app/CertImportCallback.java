@@ -46,7 +46,6 @@ class CertImportCallback implements TztNetWork.NetCallback {
 			String certDn = response.getString("cert_dn");
 			if(cert != null && cert.length() > 0) {
 				String keyStorePwd = this.listener.activity.loadPassword(this.listener.activity.buildCacheKey("KeyStorePwd", this.certType));
-				String userId = this.usid;
 				String certBody = cert;
 				// Keep only the certificate body between the PEM markers
 				int index = cert.indexOf("Customers");
@@ -63,7 +62,7 @@ class CertImportCallback implements TztNetWork.NetCallback {
 				if(this.listener.activity.security.getLastErrnum.equals("00000000")) {
 					this.listener.activity.savePassword(this.listener.activity.buildCacheKey("cert_sn", this.certType), certSn);
 					this.listener.activity.savePassword(this.listener.activity.buildCacheKey("cert_dn", this.certType), certDn);
-					this.listener.activity.savePassword(this.listener.activity.buildCacheKey("usid", this.certType), userId);
+					this.listener.activity.savePassword(this.listener.activity.buildCacheKey("usid", this.certType), this.usid);
 					this.listener.activity.p10 = "";
 					this.listener.activity.lastUrl = this.successUrl;
 				} else {

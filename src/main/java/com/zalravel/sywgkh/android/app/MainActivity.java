@@ -59,8 +59,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int resid = ResourceUtil.getLayoutId(this,"tztmain_htsc");
-		setContentView(resid);
+		setContentView(ResourceUtil.getLayoutId(this,"tztmain_htsc"));
 		security = new InfosecAndroidSecurity(this);
 		// count the key stores whose password is already saved
 		while (true) {

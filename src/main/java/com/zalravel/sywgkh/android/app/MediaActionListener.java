@@ -42,15 +42,11 @@ class MediaActionListener implements TztWebViewAudioListener {
 	public boolean onPhotograph(int type, String url, Map params) {
 		this.activity.lastUrl = (String)params.get("url");
 		boolean isTypeThree = "3".equals(this.activity.getQueryParam(this.activity.lastUrl, "type"));
-		MainActivity mainActivity;
 		if(this.activity.lastUrl != null && this.activity.lastUrl.length() > 0) {
 			this.activity.imageSavePath = (String)params.get("val");
-			mainActivity = this.activity;
-			String lastUrl = this.activity.lastUrl;
-			mainActivity.lastUrl = (new StringBuilder(String.valueOf(lastUrl))).append("&val=").append(this.activity.imageSavePath).toString();
+			this.activity.lastUrl = this.activity.lastUrl + "&val=" + this.activity.imageSavePath;
 		}
 
-		mainActivity = this.activity;
 		View anchorView = this.activity.contentLayout;
 		byte photoType;
 		if(isTypeThree) {
@@ -59,7 +55,7 @@ class MediaActionListener implements TztWebViewAudioListener {
 			photoType = 1;
 		}
 
-		mainActivity.showPhotoPopup(anchorView, photoType);
+		this.activity.showPhotoPopup(anchorView, photoType);
 		return true;
 	}
 

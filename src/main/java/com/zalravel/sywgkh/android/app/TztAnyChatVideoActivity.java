@@ -506,9 +506,7 @@ public class TztAnyChatVideoActivity extends TztVideoBaseActivity implements Tzt
 
     protected void requestCardInfo()
     {
-        TztNetWork.NetCallback realListener = new VideoCheckCallback(this);
-
-        requestVideoCheck(realListener);
+        requestVideoCheck(new VideoCheckCallback(this));
     }
 
     /**

@@ -59,13 +59,10 @@ class Activity10061TitleBarLayoutView extends TztTitleBarLayoutView{
 		// INVISIBLE rather than GONE keeps the spinner's 25dp slot, so the title does not shift
 		// when progress starts.
 		progressBar.setVisibility(View.INVISIBLE);
-		int align_type = 0;
 		// Item types must be applied before the items themselves, so the left and right items
 		// already carry the background and text set by setLeftItemType.
-		align_type = getRightItem().getItemId();
-		setRightItemType(align_type);
-		align_type = getLeftItem().getItemId();
-		setLeftItemType(align_type);
+		setRightItemType(getRightItem().getItemId());
+		setLeftItemType(getLeftItem().getItemId());
 		setRightItem(getRightItem());
 		setLeftItem(getLeftItem());
 		setTitleItem(getTitleItem());

@@ -304,9 +304,8 @@ public class BaseActivity extends Activity {
     
 	public void addCommonParams(TztNetWork.NetRequest request) {
 		if (request != null) {
-			AppRecord rd = appRecord;
-			request.addParam("CFrom", rd.getConfig("tztcfrom", 0));
-			request.addParam("TFrom", rd.getConfig("tzttfrom", 0));
+			request.addParam("CFrom", appRecord.getConfig("tztcfrom", 0));
+			request.addParam("TFrom", appRecord.getConfig("tzttfrom", 0));
 			request.addParam("op_station", AppRecord.stationInfo.getOpStation());
 		}
 	}

@@ -54,12 +54,9 @@ class BaseActivityTitleBarLayoutView extends TztTitleBarLayoutView {
 		progressBar.setLayoutParams(progressParams);
 		// INVISIBLE keeps the 25dp spinner slot so the title does not move when progress shows.
 		progressBar.setVisibility(View.INVISIBLE);
-		int align_type = 0;
 		// Item types are set before the items so their background and text are applied first.
-		align_type = getRightItem().getItemId();
-		setRightItemType(align_type);
-		align_type = getLeftItem().getItemId();
-		setLeftItemType(align_type);
+		setRightItemType(getRightItem().getItemId());
+		setLeftItemType(getLeftItem().getItemId());
 		setRightItem(getRightItem());
 		setLeftItem(getLeftItem());
 		setTitleItem(getTitleItem());

@@ -27,7 +27,7 @@ class TztInitActivityLayoutRunnable implements Runnable {
         if (activity.canSkip) {
             // Counts this launch before the carousel is built.
             activity.appRecord.launchCount++;
-            android.util.DisplayMetrics dm = activity.getApplicationContext().getResources().getDisplayMetrics();
+            DisplayMetrics dm = activity.getApplicationContext().getResources().getDisplayMetrics();
             activity.scale = dm.density;
             Rect rect = new Rect(0, 0, dm.widthPixels, dm.heightPixels);
             // Indicator height is 10dp converted to pixels, e.g. 20px at density 2.0.
