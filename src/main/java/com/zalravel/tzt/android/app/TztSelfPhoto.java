@@ -167,9 +167,9 @@ public class TztSelfPhoto extends BaseActivity implements SurfaceHolder.Callback
                 break;
             n = m + 1;
         }
-		String str = savePath.substring(0, n);
+		String dirPath = savePath.substring(0, n);
 		// 如果文件夹不存在，则建立新文件夹
-		File dir = new File(str);
+		File dir = new File(dirPath);
 		if (!dir.exists()) 
 		{
 			dir.mkdirs();
